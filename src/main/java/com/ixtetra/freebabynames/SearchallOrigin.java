@@ -383,7 +383,7 @@ public class SearchallOrigin extends ListActivity{
 		public String getMeaning(String baby_name_id)
 		{
 			String meaning = null;
-			Cursor c = DbHelper.getCompleteMeanings(baby_name_id);
+			Cursor c = DbHelper.fetchMeaning(baby_name_id);
 
 			try
 			{

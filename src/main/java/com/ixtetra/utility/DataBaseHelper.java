@@ -198,6 +198,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		}
 	    
 	    
+	    /**
+	     * The rows of the given names table whose gender column holds the given value.
+	     */
+	    public Cursor getNameDetail(String table, String gender)
+	    {
+			return myDataBase.rawQuery("SELECT * FROM " + table + " WHERE " + GENDER + "=?", new String[] { gender });
+		}
+	    
+	    
 	    public Cursor fetchNameMeaningID(String columnName,String value,String nameID) 
 	    {
 			String fetchNameQuery=SecureStrings.getString(2914)+columnName+SecureStrings.getString(2915)+value+SecureStrings.getString(2916)+nameID+SecureStrings.getString(2917);

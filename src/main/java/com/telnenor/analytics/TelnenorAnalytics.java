@@ -8,11 +8,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 
-import com.android.quixxi.AuthFailureError;
-import com.android.quixxi.RequestQueue;
-import com.android.quixxi.Response;
-import com.android.quixxi.VolleyError;
-import com.android.quixxi.toolbox.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.telnenor.analytics.constant.Constants;
 import com.telnenor.analytics.constant.TelnenorToolbox;
 import com.telnenor.analytics.constant.SecuredPrivate;

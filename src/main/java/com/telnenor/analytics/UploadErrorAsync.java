@@ -4,10 +4,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
-import com.android.quixxi.AuthFailureError;
-import com.android.quixxi.Response;
-import com.android.quixxi.VolleyError;
-import com.android.quixxi.toolbox.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.telnenor.analytics.constant.Constants;
 import com.telnenor.analytics.database.TelnenorAppDbHelper;
