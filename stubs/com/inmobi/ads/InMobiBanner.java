@@ -1,6 +1,6 @@
 /*
  * Stand-in for InMobi's banner, which is not served here: a plain View that the layouts declare
- * as the banner's place. It keeps its refresh settings and shows no ads.
+ * as the banner's place. It shows no ads, so its refresh settings change nothing.
  */
 package com.inmobi.ads;
 
@@ -10,18 +10,13 @@ import android.view.View;
 
 public class InMobiBanner extends View {
 
-	private int refreshInterval;
-	private boolean autoRefresh;
-
 	public InMobiBanner(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	public void setRefreshInterval(int seconds) {
-		refreshInterval = seconds;
 	}
 
 	public void setEnableAutoRefresh(boolean enable) {
-		autoRefresh = enable;
 	}
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for InMobi's interstitial, which is not served here: it keeps its placement and
- * listener. It loads and shows no ads, so the listener is never called.
+ * Stand-in for InMobi's interstitial, which is not served here: it loads and shows no ads,
+ * so the listener it is given is never called.
  */
 package com.inmobi.ads;
 
@@ -10,12 +10,7 @@ import java.util.Map;
 
 public class InMobiInterstitial {
 
-	private final long placementId;
-	private final InterstitialAdListener listener;
-
 	public InMobiInterstitial(Context context, long placementId, InterstitialAdListener listener) {
-		this.placementId = placementId;
-		this.listener = listener;
 	}
 
 	public interface InterstitialAdListener {

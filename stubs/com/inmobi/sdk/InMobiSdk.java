@@ -1,6 +1,6 @@
 /*
- * Stand-in for the InMobi SDK, which is not served here: it keeps the account id and location
- * that the app hands it. It contacts no ad service.
+ * Stand-in for the InMobi SDK, which is not served here: it takes the account id and location
+ * that the app hands it and contacts no ad service.
  */
 package com.inmobi.sdk;
 
@@ -9,14 +9,9 @@ import android.location.Location;
 
 public class InMobiSdk {
 
-	private static String accountId;
-	private static Location location;
-
 	public static void init(Context context, String id) {
-		accountId = id;
 	}
 
 	public static void setLocation(Location where) {
-		location = where;
 	}
 }

@@ -9,6 +9,7 @@ package com.telnenor.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.telnenor.analytics.constant.Constants;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -28,23 +29,17 @@ import org.json.JSONObject;
 
 public class AnalyticsServerStub {
 
-	/** The setting that names the server, read by the library's Constants too. */
-	public static final String SETTING = "telnenor.server";
-	public static final String DEFAULT_URL = "http://localhost:8765";
-
 	/** Registration is always refused with this code. */
 	public static final int REFUSED = 601;
 
 	/** One post as it arrived: for an upload, the model part and the file saved from it. */
 	public static class Post {
 		public final String path;
-		public final String sandbox;
 		public final String body;
 		public final File file;
 
-		Post(String path, String sandbox, String body, File file) {
+		Post(String path, String body, File file) {
 			this.path = path;
-			this.sandbox = sandbox;
 			this.body = body;
 			this.file = file;
 		}
@@ -76,9 +71,9 @@ public class AnalyticsServerStub {
 		server.createContext("/api/upload", this::upload);
 	}
 
-	/** Starts the server on the port of the setting's URL, keeping uploads in uploadDir. */
+	/** Starts the server on the port of the library's server URL, keeping uploads in uploadDir. */
 	public static AnalyticsServerStub start(File uploadDir) throws IOException {
-		URI url = URI.create(System.getProperty(SETTING, DEFAULT_URL));
+		URI url = URI.create(Constants.SERVER_URL);
 		AnalyticsServerStub stub = new AnalyticsServerStub(url.getPort(), uploadDir);
 		stub.server.start();
 		return stub;
@@ -109,8 +104,7 @@ public class AnalyticsServerStub {
 
 	private void keep(HttpExchange exchange, String body, File file) {
 		synchronized (received) {
-			received.add(new Post(exchange.getRequestURI().getPath(),
-					exchange.getRequestHeaders().getFirst("Sandbox"), body, file));
+			received.add(new Post(exchange.getRequestURI().getPath(), body, file));
 		}
 	}
 

@@ -102,6 +102,11 @@ public class TelnenorAnalyticsTest {
 		return null;
 	}
 
+	private static AnalyticsServerStub.Post lastReceived(String path) {
+		List<AnalyticsServerStub.Post> posts = server.received(path);
+		return posts.isEmpty() ? null : posts.get(posts.size() - 1);
+	}
+
 	private SQLiteDatabase database() {
 		return new TelnenorAppDbHelper(context).getWritableDatabase();
 	}
@@ -190,11 +195,9 @@ public class TelnenorAnalyticsTest {
 
 		TelnenorAnalytics.uploadPreferences();
 
-		waitFor(() -> server.received("/api/preference").size() > 0
-				&& server.received("/api/preference").get(server.received("/api/preference").size() - 1)
-						.json().getString("Preferences").contains("default.favourite=Aarav"));
-		String preferences = server.received("/api/preference")
-				.get(server.received("/api/preference").size() - 1).json().getString("Preferences");
+		waitFor(() -> lastReceived("/api/preference") != null && lastReceived("/api/preference")
+				.json().getString("Preferences").contains("default.favourite=Aarav"));
+		String preferences = lastReceived("/api/preference").json().getString("Preferences");
 		assertTrue(preferences, preferences.contains("names.launches=5"));
 	}
 
@@ -239,8 +242,7 @@ public class TelnenorAnalyticsTest {
 		assertTrue(listener.started);
 		assertEquals(100, listener.progress);
 		assertEquals("success: Uploaded photo.txt (10 bytes)", listener.outcome);
-		AnalyticsServerStub.Post upload = server.received("/api/upload")
-				.get(server.received("/api/upload").size() - 1);
+		AnalyticsServerStub.Post upload = lastReceived("/api/upload");
 		assertEquals("baby photo", new String(Files.readAllBytes(upload.file.toPath()), StandardCharsets.UTF_8));
 		assertEquals("First photo", upload.json().getJSONObject("model").getString("Title"));
 	}
