@@ -18,6 +18,7 @@ import com.telnenor.analytics.userdata.UserData;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Random;
 
 import org.json.JSONException;
@@ -46,8 +47,7 @@ public class CaughtExceptionHandler implements Constants.volleyCallbacks{
         // wins.
         CaughtExceptionHandler.result=result;
         if(result.equals("Error Saved")){
-            // Only the row for the latest reportID is deleted, so a response to an earlier report
-            // removes the newest row, not its own.
+            // Each upload has a callback of its own, so this reportID is the confirmed report's.
             sqlDB.execSQL("delete from "+ Constants.ERR_TBL_CRASHDETAILS+" where reportID='"+reportID+"'");
         }
     }
@@ -66,7 +66,7 @@ public class CaughtExceptionHandler implements Constants.volleyCallbacks{
     public String reportException(Thread thread, Throwable ex) {
         String result = "";
         // Stored in a field so that endVolleyCallback can delete the matching row once the server
-        // confirms.
+        // confirms; the upload below hands that callback a handler of its own holding this id.
         reportID=randomString();
         try {
             JSONObject data=new JSONObject();
@@ -100,15 +100,15 @@ public class CaughtExceptionHandler implements Constants.volleyCallbacks{
             data.put("DISPLAY", DisplayMetricsCollection.collectDisplays(context));
             data.put("USER_APP_START_DATE", userData.getInstallationData());
             SimpleDateFormat dateFormat = new SimpleDateFormat(
-                    "yyyy-MM-dd HH:mm:ss");
+                    "yyyy-MM-dd HH:mm:ss", Locale.US);
             Date date = new Date();
             data.put("USER_CRASH_DATE", dateFormat.format(date));
             String logcat = LogcatReader.collectLogCat(null);
             String eventlog = LogcatReader.collectLogCat("events");
             data.put("LOGCAT", URLEncoder.encode(logcat, "UTF-8"));
             data.put("EVENTSLOG", URLEncoder.encode(eventlog, "UTF-8"));
-            // Throws ArrayIndexOutOfBoundsException on an empty stack trace, and the general catch
-            // then returns "failed".
+            // An empty stack trace has no error line.
+            if (ex.getStackTrace().length > 0)
             data.put("ERROR_LINE", ex.getStackTrace()[0].getClassName() + ":"
                     + ex.getStackTrace()[0].getMethodName() + ":"
                     + ex.getStackTrace()[0].getLineNumber());
@@ -124,9 +124,10 @@ public class CaughtExceptionHandler implements Constants.volleyCallbacks{
             // The row is written before the upload, so it stays in the table if the upload never
             // reports "Error Saved".
             sqlDB.execSQL(query, new Object[] { data.toString(), reportID });
-            // This is the callback, so the result arrives later in endVolleyCallback, not in this
-            // method.
-            Constants.uploadError(data.toString(),this);
+            // The result arrives later in the callback's endVolleyCallback, not in this method.
+            CaughtExceptionHandler callback = new CaughtExceptionHandler(context, sqlDB);
+            callback.reportID = reportID;
+            Constants.uploadError(data.toString(),callback);
             // "success" means the report was stored and the upload started, not that the server
             // accepted it.
             result="success";

@@ -18,6 +18,7 @@ import com.telnenor.analytics.userdata.UserData;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Random;
 
 import org.json.JSONException;
@@ -60,8 +61,7 @@ class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 
 			String error = "Unknown Error";
 			try {
-				// A null message or an empty stack trace below is caught, so the previous handler
-				// still runs.
+				// A null message is caught here, so the error stays "Unknown Error".
 				error = ex.getMessage().replace("'", "");
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -89,13 +89,15 @@ class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 					DisplayMetricsCollection.collectDisplays(context));
 			data.put("USER_APP_START_DATE", userData.getInstallationData());
 			SimpleDateFormat dateFormat = new SimpleDateFormat(
-					"yyyy-MM-dd HH:mm:ss");
+					"yyyy-MM-dd HH:mm:ss", Locale.US);
 			Date date = new Date();
 			data.put("USER_CRASH_DATE", dateFormat.format(date));
 			String logcat = LogcatReader.collectLogCat(null);
 			String eventlog = LogcatReader.collectLogCat("events");
 			data.put("LOGCAT", URLEncoder.encode(logcat, "UTF-8"));
 			data.put("EVENTSLOG", URLEncoder.encode(eventlog, "UTF-8"));
+			// An empty stack trace has no error line.
+			if (ex.getStackTrace().length > 0)
 			data.put("ERROR_LINE", ex.getStackTrace()[0].getClassName() + ":"
 					+ ex.getStackTrace()[0].getMethodName() + ":"
 					+ ex.getStackTrace()[0].getLineNumber());

@@ -58,7 +58,9 @@ public class TelnenorAnalytics {
 		Cursor query1 = db.rawQuery("select count(*) from "
 				+ Constants.ERR_TBL_CRASHDETAILS, null);
 		query1.moveToFirst();
-		if (query1.getInt(0) != 0) {
+		int count = query1.getInt(0);
+		query1.close();
+		if (count != 0) {
 
 			Cursor query = db.rawQuery(
 					"select data_d, reportID from "
@@ -353,9 +355,7 @@ public class TelnenorAnalytics {
 		final TelnenorEvents event = new TelnenorEvents();
 		event.setTitle(title);
 		event.setDescription(desc);
-		// This format has no Locale argument, unlike the others, so the digits follow the device's
-		// default locale.
-		event.setDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+		event.setDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
 				.format(new Date()));
 		// When there is no connection the event is neither sent nor stored, and eventResult is
 		// left unchanged.

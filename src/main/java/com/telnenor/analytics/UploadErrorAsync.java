@@ -134,6 +134,7 @@ public class UploadErrorAsync extends AsyncTask<Cursor, Void, Void> {
             uploadError(cursor.getString(0));
             cursor.moveToNext();
         }
+        cursor.close();
 
         // Rows are deleted right after the requests are queued, before any response arrives, so a
         // failed upload loses that report.
@@ -164,6 +165,7 @@ public class UploadErrorAsync extends AsyncTask<Cursor, Void, Void> {
 
         } catch (Exception exception) {
         }
+        databaseHelper.close();
     }
 
     public void setUploadCallback(IUploadErrorAsync callback) {

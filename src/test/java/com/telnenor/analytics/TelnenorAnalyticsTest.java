@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.j256.ormlite.dao.Dao;
 import com.telnenor.analytics.constant.Constants;
 import com.telnenor.analytics.database.TelnenorAppDbHelper;
 import com.telnenor.analytics.events.TelnenorEvents;
@@ -164,7 +165,7 @@ public class TelnenorAnalyticsTest {
 	}
 
 	@Test
-	public void anEventStoredOfflineIsSentWhenTheStoredReportsAre() throws Exception {
+	public void anEventStoredOfflineIsSentWhenTheStoredReportsAreAndThenDeleted() throws Exception {
 		TelnenorAnalytics.start(context);
 		setOnline(false);
 		TelnenorEvents offline = new TelnenorEvents();
@@ -175,13 +176,17 @@ public class TelnenorAnalyticsTest {
 		TelnenorEvents restoring = new TelnenorEvents();
 		restoring.setTitle("Restored event");
 		restoring.upLoadEvents();
-		assertEquals(1, TelnenorAppDbHelper.getHelper(context).getLAFEventsDao().countOf());
+		Dao<TelnenorEvents, Integer> events = TelnenorAppDbHelper.getHelper(context).getLAFEventsDao();
+		assertEquals(1, events.countOf());
 
 		setOnline(true);
 		new UploadErrorAsync(true).execute(database().rawQuery(
 				"select data_d, reportID from " + Constants.ERR_TBL_CRASHDETAILS, null));
 		waitFor(() -> receivedWith("/api/event", "Event", "Offline event") != null);
 		assertEquals("kept", receivedWith("/api/event", "Event", "Offline event").getString("Details"));
+
+		events.queryForAll().get(0).deleteEvents();
+		assertEquals(0, events.countOf());
 	}
 
 	@Test
@@ -214,6 +219,18 @@ public class TelnenorAnalyticsTest {
 		assertTrue(java.net.URLDecoder.decode(report.getString("STACK_TRACE"), "UTF-8")
 				.contains("IllegalStateException"));
 		assertTrue(report.getString("THREAD_DETAILS").contains(Thread.currentThread().getName()));
+	}
+
+	@Test
+	public void twoReportsFromOneHandlerAreEachDeletedOnceSaved() throws Exception {
+		TelnenorAnalytics.start(context);
+		CaughtExceptionHandler handler = new CaughtExceptionHandler(context, database());
+
+		handler.reportException(Thread.currentThread(), new IllegalStateException("first"));
+		handler.reportException(Thread.currentThread(), new IllegalStateException("second"));
+
+		assertEquals(2, crashRows());
+		waitFor(() -> receivedWith("/api/error", "ERROR_MSG", "second") != null && crashRows() == 0);
 	}
 
 	@Test

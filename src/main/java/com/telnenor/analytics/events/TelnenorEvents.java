@@ -22,6 +22,9 @@ public class TelnenorEvents {
 	 */
 	
 	
+	/** The row's id, by which deleteEvents finds the stored row. */
+	@DatabaseField(generatedId = true)
+	private int id;
 	@DatabaseField
 	private String title;
 	@DatabaseField
@@ -126,9 +129,6 @@ public class TelnenorEvents {
 	}
 
 
-	/**
-	 * Unlike upLoadEvents, this method keeps the helper after the delete and does not release it.
-	 */
 	public void deleteEvents() {
 		/*
 		 * deleting failed requests after successful attempt that failed
@@ -136,6 +136,7 @@ public class TelnenorEvents {
 		 */
 		try {
 			getHelper().getLAFEventsDao().delete(this);
+			closeHelper();
 		} catch (SQLException e) {
 			e.printStackTrace();
 

@@ -14,6 +14,7 @@ import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -78,7 +79,7 @@ public class FileUploader {
 	 * Gives the date only, in yyyy-MM-dd form, with no time part.
 	 */
 	private static String getDateAndTime() {
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		return simpleDateFormat.format(new Date());
 	}
 
@@ -182,6 +183,7 @@ public class FileUploader {
 
 					// only the first line of the response is kept
 					String line = reader.readLine();
+					reader.close();
 
 					// An empty body still counts as success, with an empty string as the response.
 					if (line != null) {
@@ -215,6 +217,8 @@ public class FileUploader {
 				String errorResponse = e.toString();
 				return Pair.create(100, errorResponse);
 
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 
 		}
