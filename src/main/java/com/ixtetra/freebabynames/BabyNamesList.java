@@ -38,6 +38,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.inmobi.ads.InMobiBanner;
 import com.inmobi.sdk.InMobiSdk;
+import com.ixtetra.utility.GeneralUtility;
 import com.velteria.security.SecureStrings;
 import com.telnenor.analytics.TelnenorAnalytics;
 
@@ -109,9 +110,7 @@ public class BabyNamesList extends ListActivity {
 				if (file.exists()) {
 					FileInputStream fis = (FileInputStream) SecureMethod.secureAccess(SecureMethod.getValues(this,SecureStrings.getString(716)),SecureStrings.getString(717),SecureStrings.getString(718),SecureStrings.getString(719));
 					InputStreamReader isr = new InputStreamReader(fis);
-					isr.read(inputBuffer);
-
-					String data = new String(inputBuffer);
+					String data = GeneralUtility.readAll(isr, inputBuffer);
 
 					isr.close();
 					fis.close();
@@ -189,14 +188,12 @@ public class BabyNamesList extends ListActivity {
 
 				// try reading the file
 				try {
-					// The same single fixed-size read is used here as for favourites.
+					// The file is read whole, as for favourites.
 					char[] inputBuffer = new char[8096];
 					if (file.exists()) {
 						FileInputStream fis = (FileInputStream) SecureMethod.secureAccess(SecureMethod.getValues(this,SecureStrings.getString(756)),SecureStrings.getString(757),SecureStrings.getString(758),SecureStrings.getString(759));
 						InputStreamReader isr = new InputStreamReader(fis);
-						isr.read(inputBuffer);
-
-						String data = new String(inputBuffer);
+						String data = GeneralUtility.readAll(isr, inputBuffer);
 
 						isr.close();
 						fis.close();

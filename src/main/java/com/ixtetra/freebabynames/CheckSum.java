@@ -51,7 +51,8 @@ public class CheckSum {
 	@SuppressLint("NewApi")
 	public static void verifyChecksum(SplashLoadingScreen splashLoadingScreen) {
 
-		// Kept in a static field so the final step can cast it back to an Activity and finish it.
+		// Kept in a static field until the final step has cast it back to an Activity and finished
+		// it.
 		mContext = splashLoadingScreen;
 
 		boolean so = true;
@@ -68,6 +69,10 @@ public class CheckSum {
 		File f = new File(libpath);
 
 		String list[] = f.list();
+		// A missing library folder has no libraries to check.
+		if (list == null) {
+			list = new String[0];
+		}
 		String arch = System.getProperty("os.arch");
 
 		System.out.println("STDOUT OS.Arch : " + arch);
@@ -208,6 +213,8 @@ public class CheckSum {
 			System.out.println("STDERR  Checksum Validation Failed ");
 			((Activity) mContext).finish();
 		}
+		// The splash activity is not kept past the check.
+		mContext = null;
 	}
 
 }

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ixtetra.utility.GeneralUtility;
 import com.velteria.security.SecureStrings;
 import com.telnenor.analytics.TelnenorAnalytics;
 
@@ -172,9 +173,9 @@ public class ContentView extends Activity {
 			SecureDebugInfo.secureLog(SecureStrings.getString(1309),e.toString());
 			TelnenorAnalytics.reportException(e, Thread.currentThread());
 		}
-		// This assumes list_name was filled by the reflective call inside the try. The header line
-		// only shows when at least one other name is listed.
-		if(list_name.length > 0){  
+		// list_name stays null when the try above failed. The header line only shows when at least
+		// one other name is listed.
+		if(list_name != null && list_name.length > 0){  
 			startingchar.setText(SecureStrings.getString(1302) + (String)SecureField.getSecureField(this,SecureStrings.getString(1303),SecureStrings.getString(1304)));
 		}
 		else{
@@ -220,8 +221,7 @@ public class ContentView extends Activity {
 							FileInputStream fIn = (FileInputStream)SecureMethod.secureAccess(SecureMethod.getValues((ContentView)SecureField.getSecureField(this,SecureStrings.getString(946),SecureStrings.getString(947)),SecureStrings.getString(948)),SecureStrings.getString(949),SecureStrings.getString(950),SecureStrings.getString(951));
 							
 							InputStreamReader isr = new InputStreamReader(fIn);
-							isr.read(inputBuffer);
-							String data = new String(inputBuffer);
+							String data = GeneralUtility.readAll(isr, inputBuffer);
 							
 							isr.close();
 							fIn.close();
@@ -334,15 +334,14 @@ public class ContentView extends Activity {
 					File file = ((Context)SecureMethod.secureAccess(SecureMethod.getValues((ContentView)SecureField.getSecureField(this,SecureStrings.getString(625),SecureStrings.getString(626))),SecureStrings.getString(627),SecureStrings.getString(628),SecureStrings.getString(629))).getFileStreamPath(SecureStrings.getString(630));
 					if (file.exists()) {
 						try {
-							// Same single 8096-char read as the favourites store. Only the name
-							// and a separator are kept per poll entry.
+							// Read whole, as the favourites store is. Only the name and a
+							// separator are kept per poll entry.
 							char[] inputBuffer = new char[8096];
 							if (file.exists()) {
 							FileInputStream fIn = (FileInputStream)SecureMethod.secureAccess(SecureMethod.getValues((ContentView)SecureField.getSecureField(this,SecureStrings.getString(631),SecureStrings.getString(632)),SecureStrings.getString(633)),SecureStrings.getString(634),SecureStrings.getString(635),SecureStrings.getString(636));
 							
 							InputStreamReader isr = new InputStreamReader(fIn);
-							isr.read(inputBuffer);
-							String data = new String(inputBuffer);
+							String data = GeneralUtility.readAll(isr, inputBuffer);
 							
 							isr.close();
 							fIn.close();
@@ -417,9 +416,8 @@ public class ContentView extends Activity {
 	public void startingCharname() {
 		Bundle listofnames = getIntent().getExtras();
 		String name = listofnames.getString(SecureStrings.getString(1311));
-		// Keeps the first three characters. A name shorter than 3 throws
-		// StringIndexOutOfBoundsException.
-		header_startingchar = name.substring(0, 3);
+		// Keeps the first three characters, or the whole of a shorter name.
+		header_startingchar = name.substring(0, Math.min(3, name.length()));
 		startingCharList = listofnames.getStringArrayList(SecureStrings.getString(1312));
 		startingCharmeanings = listofnames.getStringArrayList(SecureStrings.getString(1313));
 		// The position of the current name is found before any removal, so it still matches the

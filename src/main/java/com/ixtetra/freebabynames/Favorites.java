@@ -37,6 +37,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.inmobi.ads.InMobiBanner;
 import com.inmobi.sdk.InMobiSdk;
+import com.ixtetra.utility.GeneralUtility;
 import com.velteria.security.SecureStrings;
 import com.telnenor.analytics.TelnenorAnalytics;
 
@@ -152,18 +153,17 @@ public class Favorites extends ListActivity {
                             Favorites f2 = (Favorites) SecureField.getSecureField(this, SecureStrings.getString(2516), SecureStrings.getString(2517));
                             FileInputStream fIn = (FileInputStream) SecureMethod.secureAccess(SecureMethod.getValues(f2, SecureStrings.getString(2518)), SecureStrings.getString(2519), SecureStrings.getString(2520), SecureStrings.getString(2521));
                             InputStreamReader isr = new InputStreamReader(fIn);
-                            isr.read(buffer);
-                            String readString = new String(buffer);
+                            String readString = GeneralUtility.readAll(isr, buffer);
 
                             isr.close();
                             fIn.close();
                            
-                            String[] temp = readString.split(SecureStrings.getString(2522));
+                            String[] temp = readString.split(SecureStrings.getString(2522), -1);
                             StringBuffer b = new StringBuffer();
 
-                            // The final split piece is skipped because it is the buffer tail, not
-                            // an entry. Every kept entry is written back with its separator, which
-                            // keeps the same layout for the next read.
+                            // The final split piece is skipped because it is what follows the last
+                            // separator, not an entry. Every kept entry is written back with its
+                            // separator, which keeps the same layout for the next read.
                             for (int i = 0; i < temp.length - 1; i++) {
                                 String each_token = temp[i];
                                 String entryName = null;
@@ -294,8 +294,7 @@ public class Favorites extends ListActivity {
                 if (gpxfile.exists()) {
                     FileInputStream fIn = (FileInputStream) SecureMethod.secureAccess(SecureMethod.getValues(this, SecureStrings.getString(2130)), SecureStrings.getString(2131), SecureStrings.getString(2132), SecureStrings.getString(2133));
                     InputStreamReader isr = new InputStreamReader(fIn);
-                    isr.read(buffer);
-                    String readString = new String(buffer);
+                    String readString = GeneralUtility.readAll(isr, buffer);
                     isr.close();
                     fIn.close();
                     // The new entry goes in front of the existing contents, so the newest
@@ -342,18 +341,16 @@ public class Favorites extends ListActivity {
             File gpxfile = mContext.getFileStreamPath(SecureStrings.getString(2165));
             char[] buffer = new char[8096];
             if (gpxfile.exists()) {
-                // Set before parsing, so the adapter treats the file as present even if parsing
-                // later throws.
+                // Set before parsing; the catch below clears it if parsing throws.
                 fileExists = true;
                 FileInputStream fIn = (FileInputStream) SecureMethod.secureAccess(SecureMethod.getValues( this, SecureStrings.getString(2166)), SecureStrings.getString(2167), SecureStrings.getString(2168), SecureStrings.getString(2169));               
                 InputStreamReader isr = new InputStreamReader(fIn);
-                isr.read(buffer);
-                String readString = new String(buffer);
+                String readString = GeneralUtility.readAll(isr, buffer);
                 isr.close();
                 fIn.close();
                 // The split result is kept in the temp field, because the adapter's row count is
                 // derived from its length.
-                temp = readString.split(SecureStrings.getString(2170));	
+                temp = readString.split(SecureStrings.getString(2170), -1);	
 
                 for(int i = 0; i < temp.length - 1; i++) {
                     String each_token = temp[i];
@@ -381,6 +378,9 @@ public class Favorites extends ListActivity {
         } catch (Exception e) {
             SecureDebugInfo.secureLog(SecureStrings.getString(2175), e.toString());
             TelnenorAnalytics.reportException(e, Thread.currentThread());
+            // A file that can't be read shows as no favourites, not a half-built list.
+            fileExists = false;
+            namesortedMap = new TreeMap<String, String>();
         }
     }
 
@@ -408,13 +408,12 @@ public class Favorites extends ListActivity {
                 TelnenorAnalytics.uploadEvent(getClass().getName(), SecureStrings.getString(2773));
                 String name = ((EditText)SecureField.getSecureField(this, SecureStrings.getString(2774), SecureStrings.getString(2775))).getText().toString().trim(); 
                 String gender = ((EditText)SecureField.getSecureField(this, SecureStrings.getString(2776), SecureStrings.getString(2777))).getText().toString().trim();
-                // An empty name only flags the field and does not stop the flow. The combined
-                // check below decides what happens next.
+                // An empty name flags the field and, below, shows the message and saves nothing.
                 if (name.length() <= 0) { 
                     ((EditText)SecureField.getSecureField(this, SecureStrings.getString(2778), SecureStrings.getString(2779))).setError(SecureStrings.getString(2780));
                 }
                 String str = name + gender;
-                if (str.length() <= 0) {
+                if (name.length() <= 0) {
                     Favorites favorites1 = (Favorites) SecureField.getSecureField(this, SecureStrings.getString(2781), SecureStrings.getString(2782));
                     Context temp_context1 = (Context) SecureMethod.secureAccess(SecureMethod.getValues(favorites1), SecureStrings.getString(2783), SecureStrings.getString(2784), SecureStrings.getString(2785));
                     Toast toast = Toast.makeText(temp_context1, SecureStrings.getString(2786), Toast.LENGTH_SHORT);
@@ -467,11 +466,10 @@ public class Favorites extends ListActivity {
     }
 
     public void WriteData (String finalString) {      
-        try {
-            // MODE_PRIVATE replaces the whole file, so callers must pass the full new contents,
-            // not just one entry.
-            FileOutputStream fOut = openFileOutput(SecureStrings.getString(2180), MODE_PRIVATE);  
-            OutputStreamWriter osw = new OutputStreamWriter(fOut);   
+        // MODE_PRIVATE replaces the whole file, so callers must pass the full new contents,
+        // not just one entry. Both streams are closed on the error path too.
+        try (FileOutputStream fOut = openFileOutput(SecureStrings.getString(2180), MODE_PRIVATE);  
+                OutputStreamWriter osw = new OutputStreamWriter(fOut)) {   
             osw.write(finalString); 
             osw.close();
             fOut.close();
@@ -496,8 +494,7 @@ public class Favorites extends ListActivity {
                     if (gpxfile.exists()) {
                         FileInputStream fIn = (FileInputStream) SecureMethod.secureAccess(SecureMethod.getValues(this, SecureStrings.getString(2185)), SecureStrings.getString(2186), SecureStrings.getString(2187), SecureStrings.getString(2188));
                         InputStreamReader isr = new InputStreamReader(fIn);
-                        isr.read(buffer);
-                        String readString = new String(buffer);
+                        String readString = GeneralUtility.readAll(isr, buffer);
                         isr.close();
                         fIn.close();
                         // As with favourites, new poll names are put in front of the existing
@@ -604,9 +601,8 @@ public class Favorites extends ListActivity {
 
     public void pollWriteData (String finalString) {
 
-        try {
-            FileOutputStream fOut = openFileOutput(SecureStrings.getString(2238), MODE_PRIVATE);  
-            OutputStreamWriter osw = new OutputStreamWriter(fOut);   
+        try (FileOutputStream fOut = openFileOutput(SecureStrings.getString(2238), MODE_PRIVATE);  
+                OutputStreamWriter osw = new OutputStreamWriter(fOut)) {   
             osw.write(finalString); 
             osw.close();
             fOut.close();
@@ -749,15 +745,14 @@ public class Favorites extends ListActivity {
         @Override
         public int getCount() {
             // With a file present, the last piece of the split is never a row: it holds whatever
-            // follows the final separator, including the unused part of the read buffer. So the
-            // row count is temp.length - 1. With no file, one placeholder row is shown.
+            // follows the final separator. So the row count is temp.length - 1. With no file, one
+            // placeholder row is shown.
             return  getFileExists(Favorites.this)?temp.length-1:1;
         }
 
         @Override
         public String getItem(int position) {
-            // Lookup uses an Integer key on a map whose keys are Strings.
-            return getFileExists(Favorites.this)?getNamesortedMap(Favorites.this).get(Integer.valueOf(position)):SecureStrings.getString(1267);
+            return getFileExists(Favorites.this)?new ArrayList<String>(getNamesortedMap(Favorites.this).values()).get(position):SecureStrings.getString(1267);
         }
 
         @Override
@@ -836,9 +831,11 @@ public class Favorites extends ListActivity {
                     while (st.hasMoreElements()) {
                         name = (String)st.nextElement();
                         gender = (String)st.nextElement(); 
-                        // Each bind appends to the meaning list, so it grows every time a row is
-                        // redrawn and is never trimmed here.
-                        getMeaningList(Favorites.this).add(gender);
+                        // Kept at the row's position, which onListItemClick reads.
+                        while (getMeaningList(Favorites.this).size() <= position) {
+                            getMeaningList(Favorites.this).add(null);
+                        }
+                        getMeaningList(Favorites.this).set(position, gender);
                     }
 
                     if(getNamesortedMap(Favorites.this).size()>0 ) {

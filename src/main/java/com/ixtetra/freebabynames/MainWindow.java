@@ -181,13 +181,11 @@ public class MainWindow extends Activity{
 		//Restoring the saved country selection
 		if(((Context)SecureMethod.secureAccess(SecureMethod.getValues(this),SecureStrings.getString(1559), SecureStrings.getString(1560), SecureStrings.getString(1561))).getFileStreamPath(SecureStrings.getString(1562)).exists()){
 			try {
-				// A single read fills at most 1096 chars. A longer saved state is cut off at that
-				// length.
+				// The saved state is read whole.
 				char[] cbuffer = new char[1096];
 
 				InputStreamReader inputStreamReader = new InputStreamReader((FileInputStream) SecureMethod.secureAccess(SecureMethod.getValues(MainWindow.this,SecureStrings.getString(1563)), SecureStrings.getString(1564), SecureStrings.getString(1565), SecureStrings.getString(1566)));
-				inputStreamReader.read(cbuffer);
-				String detail = new String(cbuffer);
+				String detail = GeneralUtility.readAll(inputStreamReader, cbuffer);
 				// The saved text is expected to hold two fields, split by the separator. The first
 				// field is the spinner position.
 				String[] temp = detail.split(SecureStrings.getString(1567));

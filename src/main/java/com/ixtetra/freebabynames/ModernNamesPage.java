@@ -32,6 +32,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.inmobi.ads.InMobiBanner;
 import com.inmobi.sdk.InMobiSdk;
+import com.ixtetra.utility.GeneralUtility;
 import com.velteria.security.SecureStrings;
 import com.telnenor.analytics.TelnenorAnalytics;
 
@@ -297,8 +298,7 @@ public class ModernNamesPage extends Activity {
 			int last_val = -1;
 			int last_yr = -1;
 			try {
-				// A single read() call fills at most 1096 chars. Unused slots stay as '\0'
-				// characters, which end up in readString.
+				// The saved state is read whole, and the reader closed.
 				char inputBuffer[] = new char[1096];
 				InputStream fIn = (FileInputStream) SecureMethod
 						.secureAccess(SecureMethod.getValues(this,
@@ -307,8 +307,7 @@ public class ModernNamesPage extends Activity {
 								SecureStrings.getString(1525),
 								SecureStrings.getString(1526));
 				InputStreamReader isr = new InputStreamReader(fIn);
-				isr.read(inputBuffer);
-				String readString = new String(inputBuffer);
+				String readString = GeneralUtility.readAll(isr, inputBuffer);
 				// The content must hold at least two fields. The first two are parsed as integers,
 				// and a short or non-numeric content throws into the catch below.
 				String[] temp = readString

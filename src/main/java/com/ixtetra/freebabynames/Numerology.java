@@ -57,6 +57,7 @@ public class Numerology extends Activity
 	public void NumerologyCalculation(String input)
 	{
 		sum=0;
+		numerologicalValue=0;
 		LinkedHashMap<String, Character> hm = new LinkedHashMap<String, Character>();
 		char[] ch1 = input.toCharArray();
 		// Keys get a running suffix starting at 110 so that repeated letters with the same number
@@ -77,8 +78,7 @@ public class Numerology extends Activity
 					// letter in the eighth adds 8. Characters in no group add nothing.
 					sum=sum+(j+1);
 					// numerologicalValue is only updated here. For input with no matching
-					// character it keeps whatever the previous call left in the static field,
-					// while sum is reset to 0.
+					// character it stays 0, as it was reset with sum.
 					numerologicalValue=sum;
 				}
 			}

@@ -36,6 +36,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.inmobi.ads.InMobiBanner;
 import com.inmobi.sdk.InMobiSdk;
+import com.ixtetra.utility.GeneralUtility;
 import com.velteria.security.SecureStrings;
 import com.telnenor.analytics.TelnenorAnalytics;
 
@@ -438,8 +439,8 @@ public class PopularCategoriesNamesList extends ListActivity {
 		
 		while ((limit+100) < endlimit) {
 			 
-			// Filters by yearSelected. Nothing in this class assigns that field, so it stays null.
-			myCursor = DbHelper.fetchyearNames(((String) SecureField.getSecureField(this, SecureStrings.getString(1928),SecureStrings.getString(1929))), yearSelected, limit);
+			// The same gender and year as yearNames' first page.
+			myCursor = DbHelper.fetchyearNames(genderSelected, yearSelected, limit);
 			
 			if(((Cursor) SecureField.getSecureField(this, SecureStrings.getString(1930),SecureStrings.getString(1931))).getCount()==0){
 				
@@ -662,13 +663,13 @@ public class PopularCategoriesNamesList extends ListActivity {
 			
 			String tableName = (((String) SecureField.getSecureField(this, SecureStrings.getString(1709),SecureStrings.getString(1710))).trim().toLowerCase()).replace(SecureStrings.getString(1711), SecureStrings.getString(1712));
 			String gender = yearName.getString(SecureStrings.getString(1713));
-			// The year comes from the intent but is only passed to the first-page query. It is not
-			// stored in yearSelected.
+			// The year comes from the intent and is kept in yearSelected for the later pages.
 			String year = yearName.getString(SecureStrings.getString(1714));
 			
 			SecureDebugInfo.secureLog(SecureStrings.getString(1715), year);
 			tableNameSelected = tableName;
 			genderSelected    = gender;
+			yearSelected      = year;
 			
 			
 				
@@ -1076,15 +1077,14 @@ public class PopularCategoriesNamesList extends ListActivity {
         	
         	try{
         		
-				// A single read call fills at most 8096 chars of the existing file.
+				// The existing file is read whole.
 				char[] buffer = new char[8096]; 
                 
                 if (file.exists()) {
                 	//Read data from file
                 	fos= (FileInputStream) SecureMethod.secureAccess(SecureMethod.getValues(this, SecureStrings.getString(1746)), SecureStrings.getString(1747),SecureStrings.getString(1748),SecureStrings.getString(1749));
                     InputStreamReader fr_fav = new InputStreamReader(fos);
-                    fr_fav.read(buffer);
-                    line = new String(buffer);
+                    line = GeneralUtility.readAll(fr_fav, buffer);
                     fr_fav.close();
                     fos.close();		
                     
@@ -1156,8 +1156,7 @@ public class PopularCategoriesNamesList extends ListActivity {
 	                	//Read data from file
 	                	fos_poll= (FileInputStream) SecureMethod.secureAccess(SecureMethod.getValues(this, SecureStrings.getString(1775)), SecureStrings.getString(1776),SecureStrings.getString(1777),SecureStrings.getString(1778));
 	                    InputStreamReader fr_fav = new InputStreamReader(fos_poll);
-	                    fr_fav.read(buffer);
-	                    poll_line = new String(buffer);
+	                    poll_line = GeneralUtility.readAll(fr_fav, buffer);
 	                    fr_fav.close();
 	                    fos_poll.close();		
 	                    

@@ -142,8 +142,8 @@ public class SearchMain extends Activity {
 			catch (Exception e){
 				TelnenorAnalytics.reportException(e,Thread.currentThread()); 
 			}
-			c.close();
 		}
+		c.close();
 
 		return names;
 	}
@@ -256,6 +256,10 @@ public class SearchMain extends Activity {
 				((ArrayList<String>)SecureField.getSecureField(SearchMain.this, SecureStrings.getString(2651), SecureStrings.getString(2652))).add(Origin_Data);
 			}
 			if (((ArrayList<String>)SecureField.getSecureField(SearchMain.this, SecureStrings.getString(2665), SecureStrings.getString(2666))).size() == 0 && ((String)SecureField.getSecureField(SearchMain.this, SecureStrings.getString(2667), SecureStrings.getString(2668))).length() < 0) {}
+		}
+		else {
+			Names_cursor.close();
+			DbHelper.close();
 		}
 	}
 
@@ -411,15 +415,13 @@ public class SearchMain extends Activity {
 		boolean is_file_available = ((Context) SecureMethod.secureAccess(SecureMethod.getValues(SearchMain.this),SecureStrings.getString(2698), SecureStrings.getString(2699), SecureStrings.getString(2700))).getFileStreamPath(SecureStrings.getString(2701)).exists();  
 		if(is_file_available==true){
 			try{
-				// At most 500 chars are read. Unused slots stay '\0' and end up in the string, so
-				// only the split parts are used. A parse error in either part is caught and leaves
-				// the spinners unchanged.
+				// The file is read whole and closed, and only the split parts are used. A parse error
+				// in either part is caught and leaves the spinners unchanged.
 				char[] arr = new char[500]; 
 				FileInputStream ip = (FileInputStream) SecureMethod.secureAccess(SecureMethod.getValues(SearchMain.this,SecureStrings.getString(2702)), SecureStrings.getString(2703), SecureStrings.getString(2704), SecureStrings.getString(2705));
 				InputStreamReader ipr = new InputStreamReader(ip);
-				ipr.read(arr);
 				String  keyValuePair=null; 
-				keyValuePair = new String(arr); 
+				keyValuePair = GeneralUtility.readAll(ipr, arr); 
 				String[] namePlaceGender = keyValuePair.split(SecureStrings.getString(2706));
 				String gndr_spn = namePlaceGender[0];
 				String orign_spn = namePlaceGender[1];

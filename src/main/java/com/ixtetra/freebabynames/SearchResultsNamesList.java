@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ixtetra.utility.GeneralUtility;
 import com.velteria.security.SecureStrings;
 import com.telnenor.analytics.TelnenorAnalytics;
 
@@ -99,9 +100,7 @@ public class SearchResultsNamesList extends ListActivity
 			String message = null;
 			try
 			{
-				// Only one read of up to 8096 chars is made. Content past that length is cut off
-				// when the file is rewritten. Unfilled slots stay as '\0' chars in temp and get
-				// written back.
+				// The file is read whole, so the rewrite keeps all of it.
 				char[] b = new char[8096];
 				
 				if( checkfile.exists())
@@ -111,9 +110,7 @@ public class SearchResultsNamesList extends ListActivity
 					
 					
 					InputStreamReader isr = new InputStreamReader(fis);
-					isr.read(b);
-					
-					String temp = new String(b);
+					String temp = GeneralUtility.readAll(isr, b);
 					isr.close();
 					fis.close();
 
@@ -203,8 +200,7 @@ public class SearchResultsNamesList extends ListActivity
 			{
 				try
 				{
-					// The same single 8096-char read applies here, so the rewritten poll file is
-					// capped in the same way.
+					// The poll file is read whole in the same way.
 					char[] b = new char[8096];
 					if( checkfile.exists())
 					{
@@ -212,8 +208,7 @@ public class SearchResultsNamesList extends ListActivity
 						fis =  (FileInputStream) SecureMethod.secureAccess(SecureMethod.getValues(this, SecureStrings.getString(420)), SecureStrings.getString(421), SecureStrings.getString(422), SecureStrings.getString(423));
 						
 						InputStreamReader isr = new InputStreamReader(fis);
-						isr.read(b);
-						String temp = new String(b);
+						String temp = GeneralUtility.readAll(isr, b);
 						isr.close();
 						fis.close();
 						

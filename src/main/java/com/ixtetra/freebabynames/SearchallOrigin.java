@@ -60,21 +60,23 @@ public class SearchallOrigin extends ListActivity{
 	ArrayList<String> name_id;
 	ArrayList<String> origin_gender_list;
 	private BabyNamesAdapter babyAdapter; 
+	/** The rows the list shows: set on the UI thread once the background search has finished. */
+	private int shownCount;
 	private ProgressDialog _progressDialog;
 	protected Dialog mSplashDialog;
 	Context mContext;
 	
 	
 	/**
-	 * The row count comes from name_id, so meaning_listid and origin_gender_list must hold at
-	 * least as many entries or getView throws on get().
+	 * The row count comes from name_id, once the search has filled it, so meaning_listid and
+	 * origin_gender_list must hold at least as many entries or getView throws on get().
 	 */
 	private class BabyNamesAdapter extends BaseAdapter 				                             
 	{	
 		@Override
 		public int getCount() 
 		{	
-			return name_id.size();      		
+			return shownCount;      		
 		}
 
 		@Override
@@ -214,8 +216,7 @@ public class SearchallOrigin extends ListActivity{
 		{
 			try
 			{
-				// At most 8096 chars are read in one read() call. Any text past that is dropped,
-				// and a short file leaves NUL chars in str, which are then written back as well.
+				// The file is read whole, so the rewrite keeps all of it.
 				char[] data = new char[8096];
 
 				if(!f.exists())
@@ -225,15 +226,14 @@ public class SearchallOrigin extends ListActivity{
 
 				FileInputStream fIn = openFileInput(SecureStrings.getString(159));
 				InputStreamReader read = new InputStreamReader(fIn);
-				read.read(data);
-				str = new String(data);
+				str = GeneralUtility.readAll(read, data);
 
 				read.close();
 				fIn.close();	
 				
-				// An empty meaning, or one matching the given placeholder string, is swapped for a
-				// default before it is stored.
-				if (mymeaning.equals(SecureStrings.getString(163)) ||  mymeaning.length() == 0) 
+				// A missing or empty meaning, or one matching the given placeholder string, is swapped
+				// for a default before it is stored.
+				if (mymeaning == null || mymeaning.equals(SecureStrings.getString(163)) ||  mymeaning.length() == 0) 
 					mymeaning = SecureStrings.getString(193);								
 				
 				String newstring = mymessage + SecureStrings.getString(164) + mymeaning + SecureStrings.getString(165)
@@ -268,7 +268,7 @@ public class SearchallOrigin extends ListActivity{
 		{
 			String dummymeaning = mymeaning;
 			
-			if (dummymeaning.equals(SecureStrings.getString(180)) ||
+			if (dummymeaning == null || dummymeaning.equals(SecureStrings.getString(180)) ||
 					dummymeaning.length() == 0) 
 				dummymeaning = SecureStrings.getString(181);
 			
@@ -326,8 +326,7 @@ public class SearchallOrigin extends ListActivity{
 
 						FileInputStream fIn = openFileInput(SecureStrings.getString(198));
 						InputStreamReader read = new InputStreamReader(fIn);
-						read.read(data);
-						str = new String(data);
+						str = GeneralUtility.readAll(read, data);
 
 						read.close();
 						fIn.close();	
@@ -404,8 +403,8 @@ public class SearchallOrigin extends ListActivity{
 		
 		
 		/**
-		 * Runs on the SearchBackground worker thread and adds to the adapter's lists. The adapter
-		 * is only notified in onPostExecute.
+		 * Runs on the SearchBackground worker thread and adds to the adapter's lists. The list
+		 * shows them only once onPostExecute has set the row count and notified the adapter.
 		 */
 		public void getvalueMethod()
 		{
@@ -569,6 +568,7 @@ public class SearchallOrigin extends ListActivity{
 					@Override
 					protected void onPostExecute(Void result)
 					{
+						shownCount = name_id.size();
 						babyAdapter.notifyDataSetChanged();                                                  // dismiss progressbar
 						_progressDialog.cancel();
 

@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.concurrent.ExecutionException;
 
 @SuppressLint("SdCardPath")
 public class SplashLoadingScreen  extends Activity
@@ -177,6 +178,8 @@ public class SplashLoadingScreen  extends Activity
 			} catch (IOException e) {
 				
 				TelnenorAnalytics.reportException(e, Thread.currentThread());
+				// A part-written copy is removed, so the next launch copies again.
+				deleteFiles(DB_PATH + SecureStrings.getString(2082));
 							
 				e.printStackTrace();
 			}
@@ -225,9 +228,9 @@ public class SplashLoadingScreen  extends Activity
         	mContext = this;
         	
         	File file = new File(DB_PATH + SecureStrings.getString(2111));
-        	
+        	final backgroundLoad load = new backgroundLoad();
         	if (!file.exists()) {	
-        			 new backgroundLoad().execute( new Void[]{});
+        			 load.execute( new Void[]{});
         			 
         	}
         	
@@ -237,10 +240,11 @@ public class SplashLoadingScreen  extends Activity
                 	
                     try {
                     	sleep(2*1000);
-                    	
-                    	
-                    	
-                    } catch (InterruptedException e) {
+                    	// The main screen needs the database, so a copy under way is waited for.
+                    	if (load.getStatus() != AsyncTask.Status.PENDING) {
+                    		load.get();
+                    	}
+                    } catch (InterruptedException | ExecutionException e) {
                     	
                     	e.printStackTrace();
                     }     

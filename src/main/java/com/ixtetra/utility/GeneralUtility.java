@@ -2,6 +2,8 @@ package com.ixtetra.utility;
 
 import com.velteria.security.SecureStrings;
 
+import java.io.IOException;
+import java.io.Reader;
 import java.util.LinkedHashMap;
 
 /**
@@ -887,6 +889,21 @@ public static String[] searchgenderTypes = {
 	public static String getAboutAppTitle(String packageName){
 
 		return SecureStrings.getString(3788);
+	}
+
+	/**
+	 * Reads all that is left in the reader, a buffer at a time, and closes it. The app's saved
+	 * files are read whole with it, so that no unfilled buffer slot is taken for text and no text
+	 * past one buffer is lost.
+	 */
+	public static String readAll(Reader reader, char[] buffer) throws IOException {
+		try (Reader in = reader) {
+			StringBuilder text = new StringBuilder();
+			for (int count; (count = in.read(buffer)) != -1;) {
+				text.append(buffer, 0, count);
+			}
+			return text.toString();
+		}
 	}
 	
 }
