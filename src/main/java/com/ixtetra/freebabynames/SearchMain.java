@@ -234,9 +234,6 @@ public class SearchMain extends Activity {
 					TelnenorAnalytics.reportException(e,Thread.currentThread()); 
 				}
 			}
-			Names_cursor.close();
-			DataBaseHelper eff = (DataBaseHelper)SecureField.getSecureField(SearchMain.this, SecureStrings.getString(2643), SecureStrings.getString(2644));
-			SecureMethod.secureAccess(SecureMethod.getValues(eff), SecureStrings.getString(2645), SecureStrings.getString(2646), SecureStrings.getString(2647));
 			// Entries are sorted while still joined, so each name keeps its origin. Splitting
 			// first and sorting the two lists apart would mismatch them.
 			Collections.sort(MeaningSearch_Arraylist);
@@ -257,10 +254,10 @@ public class SearchMain extends Activity {
 			}
 			if (((ArrayList<String>)SecureField.getSecureField(SearchMain.this, SecureStrings.getString(2665), SecureStrings.getString(2666))).size() == 0 && ((String)SecureField.getSecureField(SearchMain.this, SecureStrings.getString(2667), SecureStrings.getString(2668))).length() < 0) {}
 		}
-		else {
-			Names_cursor.close();
-			DbHelper.close();
-		}
+		// Closed on both paths, also when the origin has no rows.
+		Names_cursor.close();
+		DataBaseHelper eff = (DataBaseHelper)SecureField.getSecureField(SearchMain.this, SecureStrings.getString(2643), SecureStrings.getString(2644));
+		SecureMethod.secureAccess(SecureMethod.getValues(eff), SecureStrings.getString(2645), SecureStrings.getString(2646), SecureStrings.getString(2647));
 	}
 
 	public void onBackPressed() {
