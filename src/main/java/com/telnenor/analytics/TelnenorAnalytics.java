@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -130,7 +131,6 @@ public class TelnenorAnalytics {
 
 		if (Constants.isConnectingToInternet(_context)) {
 			try {
-				String URL = Constants.REG_URL;
 				jsonbody.put("AppKey", UserData.AppKey);
 				jsonbody.put("DeviceID", UserData.DeviceID);
 				jsonbody.put("ExDate",
@@ -160,9 +160,8 @@ public class TelnenorAnalytics {
 				jsonbody.put("Platform", "Android");
 				jsonbody.put("Preferences", SharePreferenceCollection.collect(Constants.CONTEXT));
 
-				// 1 = POST
 				JsonObjectRequest registerReq = new JsonObjectRequest(
-						1, URL, jsonbody,
+						Request.Method.POST, Constants.REG_URL, jsonbody,
 						new Response.Listener<JSONObject>() {
 
 							@Override
@@ -362,7 +361,6 @@ public class TelnenorAnalytics {
 		if (Constants.isConnectingToInternet(_context)) {
 			try {
 				final JSONObject jsonbody = new JSONObject();
-				String URL = Constants.EVENT_URL;
 				jsonbody.put("AppKey", UserData.AppKey);
 				jsonbody.put("DeviceId", UserData.AndroidID);
 				jsonbody.put("Event", event.getEvent());
@@ -370,9 +368,8 @@ public class TelnenorAnalytics {
 				jsonbody.put("Details", event.getDetails());
 				jsonbody.put("AppVersion", UserData.AppRevision);
 
-				// 1 = POST
 				JsonObjectRequest eventReq = new JsonObjectRequest(
-						1, URL, jsonbody,
+						Request.Method.POST, Constants.EVENT_URL, jsonbody,
 						new Response.Listener<JSONObject>() {
 
 							@Override
@@ -435,9 +432,8 @@ public class TelnenorAnalytics {
             jsonbody.put("AppKey", UserData.AppKey);
             jsonbody.put("DeviceID", UserData.DeviceID);
 
-            // 1 = POST
             JsonObjectRequest preferenceReq = new JsonObjectRequest(
-                    1, Constants.PREFERENCE_URL, jsonbody,
+                    Request.Method.POST, Constants.PREFERENCE_URL, jsonbody,
                     new Response.Listener<JSONObject>() {
 
                         @Override

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -62,9 +63,8 @@ public class UploadErrorAsync extends AsyncTask<Cursor, Void, Void> {
             new JSONObject(LogData);
             final JSONObject jsonbody = new JSONObject(LogData);
 
-            // 1 = POST
             JsonObjectRequest errorReq = new JsonObjectRequest(
-                    1, Constants.ERROR_URL, jsonbody,
+                    Request.Method.POST, Constants.ERROR_URL, jsonbody,
                     new Response.Listener<JSONObject>() {
 
                         @Override

@@ -100,7 +100,7 @@ public class Constants {
 		callbacks.startVolleyCallback();
 		try {
 			JsonObjectRequest errorReq = new JsonObjectRequest(
-					1, ERROR_URL, new JSONObject(json),
+					Request.Method.POST, ERROR_URL, new JSONObject(json),
 					new Response.Listener<JSONObject>() {
 
 						@Override
