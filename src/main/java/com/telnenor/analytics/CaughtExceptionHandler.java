@@ -28,7 +28,7 @@ public class CaughtExceptionHandler implements Constants.volleyCallbacks{
     private static String errorResult="";
     SQLiteDatabase sqlDB;
     Context context;
-    static final String AB = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+    static final String REPORT_ID_CHARACTERS = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ";
     static Random rnd = new Random();
     private static String result;
     public CaughtExceptionHandler(Context context, SQLiteDatabase sqlDB) {
@@ -59,7 +59,7 @@ public class CaughtExceptionHandler implements Constants.volleyCallbacks{
         // duplicates.
         StringBuilder sb = new StringBuilder( 5 );
         for( int i = 0; i < 5; i++ )
-            sb.append( AB.charAt( rnd.nextInt(AB.length()) ) );
+            sb.append( REPORT_ID_CHARACTERS.charAt( rnd.nextInt(REPORT_ID_CHARACTERS.length()) ) );
         return sb.toString();
     }
     String reportID;

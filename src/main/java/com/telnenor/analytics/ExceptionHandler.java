@@ -32,7 +32,7 @@ class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 	Thread.UncaughtExceptionHandler excHandler;
 	SQLiteDatabase sqlDB;
 	Context context;
-	static final String AB = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+	static final String REPORT_ID_CHARACTERS = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 	static Random rnd = new Random();
 
 	public ExceptionHandler(Context context,
@@ -46,7 +46,7 @@ class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 	String randomString() {
 		StringBuilder sb = new StringBuilder(5);
 		for (int i = 0; i < 5; i++)
-			sb.append(AB.charAt(rnd.nextInt(AB.length())));
+			sb.append(REPORT_ID_CHARACTERS.charAt(rnd.nextInt(REPORT_ID_CHARACTERS.length())));
 		return sb.toString();
 	}
 

@@ -58,9 +58,7 @@ public class UploadErrorAsync extends AsyncTask<Cursor, Void, Void> {
      */
     public static String uploadError(String LogData) {
         try {
-            // Parses the data once to check it; text that is not valid JSON throws here and is
-            // reported as a failed send.
-            new JSONObject(LogData);
+            // Text that is not valid JSON throws here and is reported as a failed send.
             final JSONObject jsonbody = new JSONObject(LogData);
 
             JsonObjectRequest errorReq = new JsonObjectRequest(
@@ -127,7 +125,6 @@ public class UploadErrorAsync extends AsyncTask<Cursor, Void, Void> {
              * Send each logged report to the server; the rows are deleted
              * afterwards irrespective of the upload result.
              */
-            cursor.getString(0);
             reportsids.add(cursor.getString(1));
             System.out.println(cursor.getString(1));
 

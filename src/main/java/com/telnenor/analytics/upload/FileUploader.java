@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -171,7 +172,7 @@ public class FileUploader {
 				int statusCode = httpResponse.getStatusLine().getStatusCode();
 				// Only an exact 200 counts as success. Any other code, such as 201, is reported as
 				// "Http error code:201".
-				if (statusCode == 200) {
+				if (statusCode == HttpStatus.SC_OK) {
 					
 					Constants.showLog("File uploaded");
 					
