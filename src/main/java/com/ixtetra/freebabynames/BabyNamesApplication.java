@@ -19,7 +19,7 @@ public class BabyNamesApplication extends Application {
 		super.onCreate();
 		// Relaxes the thread policy so the main thread may do network and disk work without
 		// StrictMode penalties.
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);

@@ -617,7 +617,7 @@ public class BabyNamesList extends ListActivity {
 
 			TelnenorAnalytics.uploadEvent(getClass().getName(),
 					SecureStrings.getString(2864));
-			if (position != -1) {
+			if (position != ListView.INVALID_POSITION) {
 				String table_name = name_id.get(position);
 
 				BabyNamesList mainListObj1 = (BabyNamesList) SecureField
@@ -650,7 +650,7 @@ public class BabyNamesList extends ListActivity {
 							SecureStrings.getString(2813));
 			int position = mainListObj.getListView().getPositionForView(v);
 			// The same -1 rule applies, so a click from a detached row adds nothing.
-			if (position != -1) {
+			if (position != ListView.INVALID_POSITION) {
 				String babNames = name_id.get(position);
 
 				String babMeaning = meaning_listid.get(position);

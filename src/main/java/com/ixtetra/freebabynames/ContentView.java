@@ -51,7 +51,7 @@ public class ContentView extends Activity {
      */
     public void WriteData(String data) {
         try {
-            FileOutputStream fOut = openFileOutput(SecureStrings.getString(1277),0);
+            FileOutputStream fOut = openFileOutput(SecureStrings.getString(1277), MODE_PRIVATE);
             OutputStreamWriter osw = new OutputStreamWriter(fOut);
             osw.write(data);
             osw.close();
@@ -398,7 +398,7 @@ public class ContentView extends Activity {
 	 */
 	public void pollWriteData(String data) {
         try {
-            FileOutputStream fOut = openFileOutput(SecureStrings.getString(1310),0);
+            FileOutputStream fOut = openFileOutput(SecureStrings.getString(1310), MODE_PRIVATE);
             OutputStreamWriter osw = new OutputStreamWriter(fOut);
             osw.write(data);
             osw.close();

@@ -194,7 +194,7 @@ public class Favorites extends ListActivity {
                             Favorites f3 = (Favorites) SecureField.getSecureField(this, SecureStrings.getString(2533), SecureStrings.getString(2534));
                             Context temp_context = (Context) SecureMethod.secureAccess(SecureMethod.getValues(f3), SecureStrings.getString(2535), SecureStrings.getString(2536), SecureStrings.getString(2537));
                             Toast toast = Toast.makeText(temp_context, SecureStrings.getString(2538), Toast.LENGTH_SHORT);
-                            toast.setGravity(Gravity.BOTTOM | 0, 0, 0);
+                            toast.setGravity(Gravity.BOTTOM, 0, 0);
                             toast.show();
                             // The last call runs after the rewrite, so anything reloaded there
                             // sees the shortened file.
@@ -309,13 +309,13 @@ public class Favorites extends ListActivity {
                         SecureMethod.secureAccess(SecureMethod.getValues(this, final_str ), SecureStrings.getString(2139), SecureStrings.getString(2140), SecureStrings.getString(2141));
                         Context temp_context2 = (Context) SecureMethod.secureAccess(SecureMethod.getValues(this), SecureStrings.getString(2142), SecureStrings.getString(2143), SecureStrings.getString(2144));
                         Toast toast = Toast.makeText(temp_context2, SecureStrings.getString(2145), Toast.LENGTH_SHORT);
-                        toast.setGravity(Gravity.BOTTOM | 0, 0, 0);
+                        toast.setGravity(Gravity.BOTTOM, 0, 0);
                         toast.show();
                     }
                     else {
                         Context temp_context = (Context) SecureMethod.secureAccess(SecureMethod.getValues(this), SecureStrings.getString(2146), SecureStrings.getString(2147), SecureStrings.getString(2148));
                         Toast toast = Toast.makeText(temp_context, SecureStrings.getString(2149), Toast.LENGTH_SHORT);
-                        toast.setGravity(Gravity.BOTTOM | 0, 0, 0);
+                        toast.setGravity(Gravity.BOTTOM, 0, 0);
                         toast.show();
                     } 
                 }
@@ -330,7 +330,7 @@ public class Favorites extends ListActivity {
             SecureMethod.secureAccess(SecureMethod.getValues(this, final_str ), SecureStrings.getString(2155), SecureStrings.getString(2156), SecureStrings.getString(2157));
             Context temp_context1 = (Context) SecureMethod.secureAccess(SecureMethod.getValues(this), SecureStrings.getString(2158), SecureStrings.getString(2159), SecureStrings.getString(2160));
             Toast toast = Toast.makeText(temp_context1, SecureStrings.getString(2161), Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.BOTTOM | 0, 0, 0);
+            toast.setGravity(Gravity.BOTTOM, 0, 0);
             toast.show();
         }
     }
@@ -386,7 +386,7 @@ public class Favorites extends ListActivity {
 
     public void UserInputFavoritesMethod () {  
 
-        final AlertDialog dialog = new AlertDialog.Builder(this,3).create();
+        final AlertDialog dialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).create();
         LayoutInflater adbInflater = getLayoutInflater();
         View dialogLayout = adbInflater.inflate(R.layout.dialog_layout, null);
 
@@ -417,7 +417,7 @@ public class Favorites extends ListActivity {
                     Favorites favorites1 = (Favorites) SecureField.getSecureField(this, SecureStrings.getString(2781), SecureStrings.getString(2782));
                     Context temp_context1 = (Context) SecureMethod.secureAccess(SecureMethod.getValues(favorites1), SecureStrings.getString(2783), SecureStrings.getString(2784), SecureStrings.getString(2785));
                     Toast toast = Toast.makeText(temp_context1, SecureStrings.getString(2786), Toast.LENGTH_SHORT);
-                    toast.setGravity(Gravity.BOTTOM | 0, 0, 0);
+                    toast.setGravity(Gravity.BOTTOM, 0, 0);
                     toast.show();
                 } else {
                     final String specialCharacters = SecureStrings.getString(2787);
@@ -433,7 +433,7 @@ public class Favorites extends ListActivity {
                         Favorites favorites2 = (Favorites) SecureField.getSecureField(this, SecureStrings.getString(2789), SecureStrings.getString(2790));
                         Context temp_context2 = (Context) SecureMethod.secureAccess(SecureMethod.getValues(favorites2), SecureStrings.getString(2791), SecureStrings.getString(2792), SecureStrings.getString(2793));
                         Toast toast = Toast.makeText(temp_context2, SecureStrings.getString(2794), Toast.LENGTH_SHORT);
-                        toast.setGravity(Gravity.BOTTOM | 0, 0, 0);
+                        toast.setGravity(Gravity.BOTTOM, 0, 0);
                         toast.show();
                     } else {  
                         Favorites favorites3 = (Favorites) SecureField.getSecureField(this, SecureStrings.getString(2795), SecureStrings.getString(2796));
@@ -507,7 +507,7 @@ public class Favorites extends ListActivity {
 
                             Context temp_context1 = (Context) SecureMethod.secureAccess(SecureMethod.getValues(this), SecureStrings.getString(2194), SecureStrings.getString(2195), SecureStrings.getString(2196));
                             Toast toast = Toast.makeText(temp_context1, SecureStrings.getString(2197), Toast.LENGTH_SHORT);
-                            toast.setGravity(Gravity.BOTTOM | 0, 0, 0);
+                            toast.setGravity(Gravity.BOTTOM, 0, 0);
                             toast.show();
                         }  
                         // This is checked against the contents read before the write. When the
@@ -516,7 +516,7 @@ public class Favorites extends ListActivity {
 
                             Context temp_context2 = (Context) SecureMethod.secureAccess(SecureMethod.getValues(this), SecureStrings.getString(2199), SecureStrings.getString(2200), SecureStrings.getString(2201));
                             Toast toast = Toast.makeText(temp_context2, SecureStrings.getString(2202), Toast.LENGTH_SHORT);
-                            toast.setGravity(Gravity.BOTTOM | 0, 0, 0);
+                            toast.setGravity(Gravity.BOTTOM, 0, 0);
                             toast.show();
                         }   
                     }
@@ -528,13 +528,13 @@ public class Favorites extends ListActivity {
                 SecureMethod.secureAccess(SecureMethod.getValues(this, poll_name + SecureStrings.getString(2204) ), SecureStrings.getString(2205), SecureStrings.getString(2206), SecureStrings.getString(2207));
                 Context temp_context1 = (Context) SecureMethod.secureAccess(SecureMethod.getValues(this), SecureStrings.getString(2208), SecureStrings.getString(2209), SecureStrings.getString(2210));
                 Toast toast = Toast.makeText(temp_context1, SecureStrings.getString(2211), Toast.LENGTH_SHORT);
-                toast.setGravity(Gravity.BOTTOM | 0, 0, 0);
+                toast.setGravity(Gravity.BOTTOM, 0, 0);
                 toast.show();
             }
         } else {
             Context temp_context2 = (Context) SecureMethod.secureAccess(SecureMethod.getValues(this), SecureStrings.getString(2212), SecureStrings.getString(2213), SecureStrings.getString(2214));
             Toast toast = Toast.makeText(temp_context2, SecureStrings.getString(2215), Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.BOTTOM | 0, 0, 0);
+            toast.setGravity(Gravity.BOTTOM, 0, 0);
             toast.show();
         }
     }

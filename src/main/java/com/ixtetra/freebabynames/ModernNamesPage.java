@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
 import android.widget.ArrayAdapter;
@@ -59,9 +60,10 @@ public class ModernNamesPage extends Activity {
 
 	public void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// 0x400 is the full-screen window flag. Both it and requestWindowFeature must come before
-		// setContentView, which is why they run ahead of super.onCreate and layout inflation.
-		getWindow().setFlags(0x400, 0x400);
+		// The full-screen flag and requestWindowFeature must come before setContentView, which is
+		// why they run ahead of super.onCreate and layout inflation.
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.modern_names_page_main);
