@@ -86,7 +86,7 @@ public class Favorites extends ListActivity {
             // Position comes from the list view, so it indexes the same key order that
             // keyStoreContents builds. INVALID_POSITION means the button is no longer attached to
             // a visible row.
-            final int position = f.getListView().getPositionForView((View) v);
+            final int position = f.getListView().getPositionForView(v);
             TelnenorAnalytics.uploadEvent(getClass().getName(), SecureStrings.getString(1442));
             if (position != ListView.INVALID_POSITION) {
                 Favorites f1 = (Favorites) SecureField.getSecureField(this, SecureStrings.getString(1443), SecureStrings.getString(1444));
@@ -125,7 +125,7 @@ public class Favorites extends ListActivity {
             Favorites fs = (Favorites) SecureField.getSecureField(this, SecureStrings.getString(2501), SecureStrings.getString(2502));
             // Same position lookup as the poll button. An invalid position means nothing is
             // removed.
-            final int position = fs.getListView().getPositionForView((View) v);
+            final int position = fs.getListView().getPositionForView(v);
             if (position != ListView.INVALID_POSITION) {
                 Favorites fs1 = (Favorites) SecureField.getSecureField(this, SecureStrings.getString(2503), SecureStrings.getString(2504));
                 String[] names = fs1.keyStoreContents();
@@ -223,7 +223,7 @@ public class Favorites extends ListActivity {
             Favorites f5 = (Favorites) SecureField.getSecureField(this, SecureStrings.getString(919), SecureStrings.getString(920));
             // Same row lookup as the other buttons. The shared text is built from the key's name
             // and gender tokens.
-            final int position = f5.getListView().getPositionForView((View) v);
+            final int position = f5.getListView().getPositionForView(v);
             if (position != ListView.INVALID_POSITION) {
                 Favorites f6 = (Favorites) SecureField.getSecureField(this, SecureStrings.getString(921), SecureStrings.getString(922));
                 String[] array = f6.keyStoreContents();

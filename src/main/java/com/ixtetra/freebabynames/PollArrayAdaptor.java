@@ -39,7 +39,7 @@ public class PollArrayAdaptor extends ArrayAdapter<Model> {
 		// A new row inflates the layout and attaches its listener once. Recycled rows reuse the
 		// holder stored in the view tag, so the listener is never added twice.
 		if (null == convertView) {
-			convertView = (View) ((LayoutInflater) SecureField.getSecureField(this, SecureStrings.getString(1063), SecureStrings.getString(1064))).inflate(R.layout.rowbuttonlayout, null);
+			convertView = ((LayoutInflater) SecureField.getSecureField(this, SecureStrings.getString(1063), SecureStrings.getString(1064))).inflate(R.layout.rowbuttonlayout, null);
 			text = (TextView) convertView.findViewById(R.id.label);
 			checkBox = (CheckBox) convertView.findViewById(R.id.check);
 			ArrayDataHolder dataHolder = new ArrayDataHolder(text, checkBox);

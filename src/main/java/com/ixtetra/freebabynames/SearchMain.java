@@ -238,8 +238,7 @@ public class SearchMain extends Activity {
 			// first and sorting the two lists apart would mismatch them.
 			Collections.sort(MeaningSearch_Arraylist);
 			for(int j=0 ; j < MeaningSearch_Arraylist.size() ;j++) {
-				Object HolderObject = MeaningSearch_Arraylist.get(j);
-				String HolderString = (String)HolderObject;
+				String HolderString = MeaningSearch_Arraylist.get(j);
 				// Every entry must split into at least two parts, otherwise reading index 1
 				// throws.
 				String[] arrNames = HolderString.split(SecureStrings.getString(2648));

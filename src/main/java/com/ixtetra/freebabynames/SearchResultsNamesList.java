@@ -273,7 +273,7 @@ public class SearchResultsNamesList extends ListActivity
 		{
 			// The row position is taken from the clicked button's view. INVALID_POSITION is
 			// skipped, so a button whose row has left the list does nothing.
-			final int position = ((SearchResultsNamesList) SecureField.getSecureField(this, SecureStrings.getString(607), SecureStrings.getString(608))).getListView().getPositionForView((View) v);
+			final int position = ((SearchResultsNamesList) SecureField.getSecureField(this, SecureStrings.getString(607), SecureStrings.getString(608))).getListView().getPositionForView(v);
 			if (position != ListView.INVALID_POSITION)
 			{
 				final String id = ((SearchResultsNamesList) SecureField.getSecureField(this, SecureStrings.getString(609), SecureStrings.getString(610))).name_id.get(position);
@@ -291,7 +291,7 @@ public class SearchResultsNamesList extends ListActivity
 		{
 			// The name and meaning are read at the same position. name_id and meaning_listid must
 			// therefore stay the same length and order.
-			int position = ((SearchResultsNamesList) SecureField.getSecureField(this, SecureStrings.getString(2544), SecureStrings.getString(2545))).getListView().getPositionForView((View) v);
+			int position = ((SearchResultsNamesList) SecureField.getSecureField(this, SecureStrings.getString(2544), SecureStrings.getString(2545))).getListView().getPositionForView(v);
 
 			if (position != ListView.INVALID_POSITION)
 			{
