@@ -99,9 +99,9 @@ public class MainWindow extends Activity{
 				}
 				// Any exception thrown in this block is caught below, and the AdMob banner is
 				// loaded instead.
-				String cityName = addresses.get(0).getCountryName();
-				SecureDebugInfo.secureLog(SecureStrings.getString(1548), cityName);
-				if(SecureStrings.getString(1549).equalsIgnoreCase(cityName)){
+				String countryName = addresses.get(0).getCountryName();
+				SecureDebugInfo.secureLog(SecureStrings.getString(1548), countryName);
+				if(SecureStrings.getString(1549).equalsIgnoreCase(countryName)){
 
 
 					InMobiSdk.init(this, SecureStrings.getString(1550));
@@ -224,33 +224,33 @@ public class MainWindow extends Activity{
 				{
 					((Button) SecureField.getSecureField(this, SecureStrings.getString(3), SecureStrings.getString(4))).setBackgroundResource(R.drawable.boy_uniq);
 					Bundle bundleobj= new Bundle();
-					String counry_name=selectCountry.getSelectedItem().toString();
+					String country_name=selectCountry.getSelectedItem().toString();
 					// Choosing the entry that matches this string shows a toast and does not open
 					// the list.
-					if(counry_name.equalsIgnoreCase(SecureStrings.getString(5))){
+					if(country_name.equalsIgnoreCase(SecureStrings.getString(5))){
 
 
 						Toast.makeText((MainWindow) SecureField.getSecureField(this, SecureStrings.getString(6), SecureStrings.getString(7)), SecureStrings.getString(8),
 								Toast.LENGTH_SHORT).show();
 					}else{
-						bundleobj.putString(SecureStrings.getString(9),counry_name);
+						bundleobj.putString(SecureStrings.getString(9),country_name);
 						bundleobj.putString(SecureStrings.getString(10),SecureStrings.getString(11));
 
 						// getSelectedItem().toString() above never gives null here, so in practice
 						// this branch is skipped.
-						if(counry_name==null){
-							counry_name = SecureStrings.getString(12);
+						if(country_name==null){
+							country_name = SecureStrings.getString(12);
 							bundleobj.putString(SecureStrings.getString(13),SecureStrings.getString(14));
 						}
 						// Written after the possible null substitution, so this key always holds
 						// the final country string before the key form is derived.
-						bundleobj.putString(SecureStrings.getString(15),counry_name);
+						bundleobj.putString(SecureStrings.getString(15),country_name);
 						bundleobj.putString(SecureStrings.getString(16),SecureStrings.getString(17));
 						// The suffix is appended before lowercasing and the regex replacement. The
 						// key stored below is therefore the lowercased, rewritten form of name
 						// plus suffix.
-						counry_name=(counry_name+ SecureStrings.getString(19)).toLowerCase().replaceAll(SecureStrings.getString(20), SecureStrings.getString(21));
-						bundleobj.putString(SecureStrings.getString(18),counry_name);
+						country_name=(country_name+ SecureStrings.getString(19)).toLowerCase().replaceAll(SecureStrings.getString(20), SecureStrings.getString(21));
+						bundleobj.putString(SecureStrings.getString(18),country_name);
 						// A failed launch is logged and reported. The user stays on this screen.
 						try{
 							Intent intent = new Intent((MainWindow) SecureField.getSecureField(this, SecureStrings.getString(22), SecureStrings.getString(23)),BabyNamesList.class);
@@ -288,27 +288,27 @@ public class MainWindow extends Activity{
 				{
 					((Button) SecureField.getSecureField(this, SecureStrings.getString(34), SecureStrings.getString(35))).setBackgroundResource(R.drawable.girl_uniq);
 					Bundle bundleobj= new Bundle();
-					String counry_name=selectCountry.getSelectedItem().toString();
+					String country_name=selectCountry.getSelectedItem().toString();
 					// Selecting this entry shows a toast and does not open the list.
-					if(counry_name.equalsIgnoreCase(SecureStrings.getString(36))){
+					if(country_name.equalsIgnoreCase(SecureStrings.getString(36))){
 
 
 						Toast.makeText((MainWindow) SecureField.getSecureField(this, SecureStrings.getString(37), SecureStrings.getString(38)), SecureStrings.getString(39),
 								Toast.LENGTH_SHORT).show();
 					}else{
-						bundleobj.putString(SecureStrings.getString(40),counry_name);
+						bundleobj.putString(SecureStrings.getString(40),country_name);
 						bundleobj.putString(SecureStrings.getString(41),SecureStrings.getString(42));
 
-						if(counry_name==null){
-							counry_name = SecureStrings.getString(43);
+						if(country_name==null){
+							country_name = SecureStrings.getString(43);
 							bundleobj.putString(SecureStrings.getString(44),SecureStrings.getString(45));
 						}
-						bundleobj.putString(SecureStrings.getString(46),counry_name);
+						bundleobj.putString(SecureStrings.getString(46),country_name);
 						bundleobj.putString(SecureStrings.getString(47),SecureStrings.getString(48));
 						// The suffix is appended before lowercasing and the replacement, as in the
 						// boy handler.
-						counry_name=(counry_name+ SecureStrings.getString(50)).toLowerCase().replaceAll(SecureStrings.getString(51), SecureStrings.getString(52));
-						bundleobj.putString(SecureStrings.getString(49),counry_name);
+						country_name=(country_name+ SecureStrings.getString(50)).toLowerCase().replaceAll(SecureStrings.getString(51), SecureStrings.getString(52));
+						bundleobj.putString(SecureStrings.getString(49),country_name);
 						try{
 							Intent intent = new Intent((MainWindow) SecureField.getSecureField(this, SecureStrings.getString(53), SecureStrings.getString(54)),BabyNamesList.class);
 							intent.putExtras(bundleobj);
@@ -343,27 +343,27 @@ public class MainWindow extends Activity{
 				{
 					((Button) SecureField.getSecureField(this, SecureStrings.getString(1080), SecureStrings.getString(1081))).setBackgroundResource(R.drawable.unisex_uniq);
 					Bundle bundleobj= new Bundle();
-					String counry_name=selectCountry.getSelectedItem().toString();
+					String country_name=selectCountry.getSelectedItem().toString();
 					// Selecting this entry shows a toast and does not open the list.
-					if(counry_name.equalsIgnoreCase(SecureStrings.getString(1082))){
+					if(country_name.equalsIgnoreCase(SecureStrings.getString(1082))){
 
 
 						Toast.makeText((MainWindow) SecureField.getSecureField(this, SecureStrings.getString(1083), SecureStrings.getString(1084)), SecureStrings.getString(1085),
 								Toast.LENGTH_SHORT).show();
 					}else{
-						bundleobj.putString(SecureStrings.getString(1086),counry_name);
+						bundleobj.putString(SecureStrings.getString(1086),country_name);
 						bundleobj.putString(SecureStrings.getString(1087),SecureStrings.getString(1088));
 
-						if(counry_name==null){
-							counry_name = SecureStrings.getString(1089);
+						if(country_name==null){
+							country_name = SecureStrings.getString(1089);
 							bundleobj.putString(SecureStrings.getString(1090),SecureStrings.getString(1091));
 						}
-						bundleobj.putString(SecureStrings.getString(1092),counry_name);
+						bundleobj.putString(SecureStrings.getString(1092),country_name);
 						bundleobj.putString(SecureStrings.getString(1093),SecureStrings.getString(1094));
 						// The suffix is appended before lowercasing and the replacement, as in the
 						// other handlers.
-						counry_name=(counry_name+ SecureStrings.getString(1096)).toLowerCase().replaceAll(SecureStrings.getString(1097), SecureStrings.getString(1098));
-						bundleobj.putString(SecureStrings.getString(1095),counry_name);
+						country_name=(country_name+ SecureStrings.getString(1096)).toLowerCase().replaceAll(SecureStrings.getString(1097), SecureStrings.getString(1098));
+						bundleobj.putString(SecureStrings.getString(1095),country_name);
 						try{
 							Intent intent = new Intent((MainWindow) SecureField.getSecureField(this, SecureStrings.getString(1099), SecureStrings.getString(1100)),BabyNamesList.class);
 							intent.putExtras(bundleobj);

@@ -77,7 +77,7 @@ public class PopularCategories extends Activity{
 				// A provider with no cached fix yields null here; the calls below then throw and
 				// control goes to the AdMob path in the catch.
 				Location location = Locmanager.getLastKnownLocation(bestProvider);
-				double latidude = location.getLatitude();
+				double latitude = location.getLatitude();
 				double longitude = location.getLongitude();
 
 				Geocoder gcd = new Geocoder(this, Locale.getDefault());
@@ -86,7 +86,7 @@ public class PopularCategories extends Activity{
 				// throws and also ends in the AdMob path; an empty list does the same through an
 				// index exception.
 				try {
-					addresses = gcd.getFromLocation(latidude, longitude, 1);
+					addresses = gcd.getFromLocation(latitude, longitude, 1);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -268,16 +268,16 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 	 }
 	    
-	    public Cursor searchSartingchar(String name, String sartingWord)  
+	    public Cursor searchSartingchar(String name, String startingWord)  
 	    {
-	    	SecureDebugInfo.secureLog(SecureStrings.getString(3023), sartingWord);
+	    	SecureDebugInfo.secureLog(SecureStrings.getString(3023), startingWord);
 	    	
-	    	if(sartingWord.contains(SecureStrings.getString(3024)))
+	    	if(startingWord.contains(SecureStrings.getString(3024)))
 	    	{
-	    		sartingWord = sartingWord.replace(SecureStrings.getString(3025), SecureStrings.getString(3026));
+	    		startingWord = startingWord.replace(SecureStrings.getString(3025), SecureStrings.getString(3026));
 	    	}
 	    	
-	    	String startchar = SecureStrings.getString(3027) + name + SecureStrings.getString(3028) + SecureStrings.getString(3029) + sartingWord + SecureStrings.getString(3030);
+	    	String startchar = SecureStrings.getString(3027) + name + SecureStrings.getString(3028) + SecureStrings.getString(3029) + startingWord + SecureStrings.getString(3030);
 	    	return ((SQLiteDatabase) SecureField.getSecureField(this, SecureStrings.getString(3031), SecureStrings.getString(3032))).rawQuery(startchar, null);
 	    	
 	    }
