@@ -426,8 +426,8 @@ public class BabyNamesList extends ListActivity {
 
 				altDialog = new AlertDialog.Builder(this);
 
-				ImageButton b = (ImageButton) findViewById(R.id.back_btn_id);
-				b.setOnClickListener(new OnClickListener() {
+				ImageButton backButton = (ImageButton) findViewById(R.id.back_btn_id);
+				backButton.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						Intent singleNHomeScreenIntent = new Intent((BabyNamesList) SecureField.getSecureField(this,SecureStrings.getString(2823),SecureStrings.getString(2824)), MainClient.class);
 						singleNHomeScreenIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -445,11 +445,11 @@ public class BabyNamesList extends ListActivity {
 				headerTextFont = Typeface.createFromAsset((AssetManager) SecureMethod.secureAccess(SecureMethod.getValues(this), SecureStrings.getString(859), SecureStrings.getString(860), SecureStrings.getString(861)), SecureStrings.getString(862));
 
 				// Setting the font, text and size of the header.
-				TextView b2 = (TextView) findViewById(R.id.headerText_baby_list);
+				TextView headerText = (TextView) findViewById(R.id.headerText_baby_list);
 
-				b2.setTypeface((Typeface) SecureField.getSecureField(this,SecureStrings.getString(863),SecureStrings.getString(864)));
-				b2.setText(SecureStrings.getString(865));
-				b2.setTextSize(22);
+				headerText.setTypeface((Typeface) SecureField.getSecureField(this,SecureStrings.getString(863),SecureStrings.getString(864)));
+				headerText.setText(SecureStrings.getString(865));
+				headerText.setTextSize(22);
 
 			} catch (Exception e) {
 				SecureDebugInfo.secureLog(SecureStrings.getString(880),SecureStrings.getString(881) + e);
