@@ -20,15 +20,15 @@ public class Interstial_Ad
      * the ad block, then the 11th, 21st and so on.
      */
     public static int count = 0;
-    public static void showAd(Context mainActi)
+    public static void showAd(Context context)
     {
         // Only every tenth call sets up and shows an interstitial
         if (count % 10 == 0)
         {
             // The SDK is initialised on every ad-showing call, before the interstitial is built.
-            InMobiSdk.init(mainActi, SecureStrings.getString(2832));
+            InMobiSdk.init(context, SecureStrings.getString(2832));
             // InMobi placement id
-            InMobiInterstitial mainActi_interstitial_ad = new InMobiInterstitial(mainActi, 0L, new InMobiInterstitial.InterstitialAdListener() {
+            InMobiInterstitial interstitialAd = new InMobiInterstitial(context, 0L, new InMobiInterstitial.InterstitialAdListener() {
 
                 // Every listener callback is empty, so load results, display and dismissal have no
                 // effect here.
@@ -63,12 +63,12 @@ public class Interstial_Ad
             });
 
             SecureDebugInfo.secureLog(SecureStrings.getString(2833), SecureStrings.getString(2834));
-            SecureMethod.secureAccess(SecureMethod.getValues(mainActi_interstitial_ad), SecureStrings.getString(2835), SecureStrings.getString(2836), SecureStrings.getString(2837));
+            SecureMethod.secureAccess(SecureMethod.getValues(interstitialAd), SecureStrings.getString(2835), SecureStrings.getString(2836), SecureStrings.getString(2837));
             // The result is unboxed from Boolean, so a null return would throw
             // NullPointerException.
-            if ((Boolean) SecureMethod.secureAccess(SecureMethod.getValues(mainActi_interstitial_ad), SecureStrings.getString(2838), SecureStrings.getString(2839), SecureStrings.getString(2840)) == true)
+            if ((Boolean) SecureMethod.secureAccess(SecureMethod.getValues(interstitialAd), SecureStrings.getString(2838), SecureStrings.getString(2839), SecureStrings.getString(2840)) == true)
             {
-                SecureMethod.secureAccess(SecureMethod.getValues(mainActi_interstitial_ad), SecureStrings.getString(2841), SecureStrings.getString(2842), SecureStrings.getString(2843));
+                SecureMethod.secureAccess(SecureMethod.getValues(interstitialAd), SecureStrings.getString(2841), SecureStrings.getString(2842), SecureStrings.getString(2843));
             }
             SecureDebugInfo.secureLog(SecureStrings.getString(2844), SecureStrings.getString(2845)+count);
         }
