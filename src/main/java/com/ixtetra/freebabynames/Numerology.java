@@ -68,7 +68,7 @@ public class Numerology extends Activity
 		{
 			// A character found in more than one of the eight groups is counted once for each
 			// group, so its number is added to the sum more than once.
-			for(int j=0;j<8;j++)
+			for(int j=0;j<letterNumber.length;j++)
 			{
 				if(letterNumber[j].indexOf(ch1[i])!=-1)
 				{
@@ -100,16 +100,16 @@ public class Numerology extends Activity
         {
         	Map.Entry me = (Map.Entry)iterator.next();
         	str=str+"\t\t"+me.getValue();
-            String str1=(String)me.getKey();
-            // Each key is split on its separator, so str2[0] is the group number (1 to 8) without
-            // the running suffix.
-            String[] str2=str1.split(SecureStrings.getString(2347)); 
+            String key=(String)me.getKey();
+            // Each key is split on its separator, so keyParts[0] is the group number (1 to 8)
+            // without the running suffix.
+            String[] keyParts=key.split(SecureStrings.getString(2347)); 
             // The first number replaces the starting value, and later numbers are appended after a
             // separator.
             if(numberStr.equals(SecureStrings.getString(2348)))
-                numberStr=str2[0];
+                numberStr=keyParts[0];
             else
-                numberStr=numberStr+SecureStrings.getString(2349)+str2[0];
+                numberStr=numberStr+SecureStrings.getString(2349)+keyParts[0];
 
         }		
 		
@@ -132,54 +132,54 @@ public class Numerology extends Activity
 	 */
 	public String matchNameNumberNumerology(int value,String babyName,String str,String numberStr)
 	{
-		String numerologyFour=null;
+		String numerologyText=null;
 	    switch(value)	
 	    {
-	   		case 1:numerologyFour="\n Name \t\t\t\t"+ str+"\n Name Number\t"+ numberStr+SecureStrings.getString(2356)+value+SecureStrings.getString(2357)+babyName+SecureStrings.getString(2358)+value+SecureStrings.getString(2359)+SecureStrings.getString(2360)+
+	   		case 1:numerologyText="\n Name \t\t\t\t"+ str+"\n Name Number\t"+ numberStr+SecureStrings.getString(2356)+value+SecureStrings.getString(2357)+babyName+SecureStrings.getString(2358)+value+SecureStrings.getString(2359)+SecureStrings.getString(2360)+
 	   						SecureStrings.getString(2361)+SecureStrings.getString(2362)+ SecureStrings.getString(2363)+
 	   						SecureStrings.getString(2364)+SecureStrings.getString(2365)+SecureStrings.getString(2366)+
 
 					   "\n\n\n\t Famous people born under the number One \n\n\t Sir Edwin Arnold (Author) 10th June \n\n\t Captian Cook     (Explorer)  28th October ";
 		   		break;
 		   
-		   	case 2: numerologyFour="\n Name \t\t\t\t"+ str+ "\n Name Number\t"+ numberStr+SecureStrings.getString(2367)+value+SecureStrings.getString(2368)+ SecureStrings.getString(2369)+SecureStrings.getString(2370)+ 
+		   	case 2: numerologyText="\n Name \t\t\t\t"+ str+ "\n Name Number\t"+ numberStr+SecureStrings.getString(2367)+value+SecureStrings.getString(2368)+ SecureStrings.getString(2369)+SecureStrings.getString(2370)+ 
 		   			SecureStrings.getString(2371)+SecureStrings.getString(2372)+SecureStrings.getString(2373)+SecureStrings.getString(2374)+
 
 		   	"\n\n\n\t Famous people born under the number Two \n\n\t Sir Edward Elgar (Composer)  2nd June\n\n\t Henry George     (Author)    2nd September\n\n\t Amelia E. Barr   (Authoress) 29th March";
 		   		break;
 		   	
-		   	case 3: numerologyFour = "\n Name \t\t\t\t"+ str+ "\n Name Number\t"+ numberStr+SecureStrings.getString(2375)+value+SecureStrings.getString(2376)+ SecureStrings.getString(2377)+ 
+		   	case 3: numerologyText = "\n Name \t\t\t\t"+ str+ "\n Name Number\t"+ numberStr+SecureStrings.getString(2375)+value+SecureStrings.getString(2376)+ SecureStrings.getString(2377)+ 
 		   			SecureStrings.getString(2378)+SecureStrings.getString(2379)+ SecureStrings.getString(2380)+SecureStrings.getString(2381)+SecureStrings.getString(2382)+
 
 		   "\n\n\n\t Famous people born under the number Three \n\n\t Charles Darwin    (Naturalist) 12th February \n\n\t Sir Alfred Austin (Poet) 30th May";
 		   		break;
 		  
-		   	case 4: numerologyFour = "\n Name \t\t\t\t"+ str+ "\n Name Number\t"+ numberStr+SecureStrings.getString(2383)+value+SecureStrings.getString(2384)+ SecureStrings.getString(2385)+ 
+		   	case 4: numerologyText = "\n Name \t\t\t\t"+ str+ "\n Name Number\t"+ numberStr+SecureStrings.getString(2383)+value+SecureStrings.getString(2384)+ SecureStrings.getString(2385)+ 
 		   			SecureStrings.getString(2386)+ SecureStrings.getString(2387)+SecureStrings.getString(2388)+ SecureStrings.getString(2389)+ SecureStrings.getString(2390)+
 
 		   "\n\n\n\t Famous people born under the number Four \n\n\t Sir Francis Bacon   (Philosopher) 22nd January\n\n\t Sir Arthur Sullivan (Composer)    22nd May";
 		   		break;
-		   	case 5: numerologyFour = "\n Name \t\t\t\t"+ str+ "\n Name Number\t"+ numberStr+SecureStrings.getString(2391)+value+SecureStrings.getString(2392)+ SecureStrings.getString(2393)+ 
+		   	case 5: numerologyText = "\n Name \t\t\t\t"+ str+ "\n Name Number\t"+ numberStr+SecureStrings.getString(2391)+value+SecureStrings.getString(2392)+ SecureStrings.getString(2393)+ 
 		   			SecureStrings.getString(2394)+ SecureStrings.getString(2395)+SecureStrings.getString(2396)+ SecureStrings.getString(2397)+ SecureStrings.getString(2398)+
 
 		   "\n\n\n\t Famous people born under the number Five \n\n\t Shakespeare (Poet)     22nd April\n\n\t Fahrenheit  (Inventer) 14th May";
 		   		break;
-		   	case 6: numerologyFour = "\n Name \t\t\t\t"+ str+ "\n Name Number\t"+ numberStr+SecureStrings.getString(2399)+value+SecureStrings.getString(2400)+ SecureStrings.getString(2401)+ 
+		   	case 6: numerologyText = "\n Name \t\t\t\t"+ str+ "\n Name Number\t"+ numberStr+SecureStrings.getString(2399)+value+SecureStrings.getString(2400)+ SecureStrings.getString(2401)+ 
 		   			SecureStrings.getString(2402)+ SecureStrings.getString(2403)+SecureStrings.getString(2404)+ SecureStrings.getString(2405)+ SecureStrings.getString(2406)+
 
 		   "\n\n\n\t Famous people born under the number Six \n\n\t Alfred Tennyson     (Poet)     6th August\n\n\t George Westinghouse (Inventer) 6th October";
 		   		break;
-			case 7: numerologyFour = "\n Name \t\t\t\t"+ str+ "\n Name Number\t"+ numberStr+SecureStrings.getString(2407)+value+SecureStrings.getString(2408)+ SecureStrings.getString(2409)+ 
+			case 7: numerologyText = "\n Name \t\t\t\t"+ str+ "\n Name Number\t"+ numberStr+SecureStrings.getString(2407)+value+SecureStrings.getString(2408)+ SecureStrings.getString(2409)+ 
 					SecureStrings.getString(2410)+ SecureStrings.getString(2411)+SecureStrings.getString(2412)+ SecureStrings.getString(2413)+ SecureStrings.getString(2414)+SecureStrings.getString(2415)+
 
 		"\n\n\n\t Famous people born under the number Seven \n\n\t William Wordsworth (Poet)   7th January \n\n\t Charles Dickens    (Writer) 7th February";
 		   		break;
-			case 8: numerologyFour = "\n Name \t\t\t\t"+ str+ "\n Name Number\t"+ numberStr+SecureStrings.getString(2416)+value+SecureStrings.getString(2417)+ SecureStrings.getString(2418)+ 
+			case 8: numerologyText = "\n Name \t\t\t\t"+ str+ "\n Name Number\t"+ numberStr+SecureStrings.getString(2416)+value+SecureStrings.getString(2417)+ SecureStrings.getString(2418)+ 
 					SecureStrings.getString(2419)+ SecureStrings.getString(2420)+SecureStrings.getString(2421)+ SecureStrings.getString(2422)+ SecureStrings.getString(2423)+
 
 		"\n\n\n\t Famous people born under the number Eight \n\n\t Sir Edward Elgar (Composer)  2nd June\n\n\t Henry George     (Author)    2nd September\n\n\t Amelia E. Barr   (Authoress) 29th March";
 		   		break;
-			case 9: numerologyFour = "\n Name \t\t\t\t"+ str+ "\n Name Number\t"+ numberStr+SecureStrings.getString(2424)+value+SecureStrings.getString(2425)+ SecureStrings.getString(2426)+ 
+			case 9: numerologyText = "\n Name \t\t\t\t"+ str+ "\n Name Number\t"+ numberStr+SecureStrings.getString(2424)+value+SecureStrings.getString(2425)+ SecureStrings.getString(2426)+ 
 					SecureStrings.getString(2427)+ SecureStrings.getString(2428)+SecureStrings.getString(2429)+ SecureStrings.getString(2430)+ SecureStrings.getString(2431)+SecureStrings.getString(2432)+
 
 		"\n\n\n\t Famous people born under the number Nine \n\n\t Roosevelt (President U.S.A)  27th October\n\n\t Johannes Kepler (Astronomer) 27th December";
@@ -187,7 +187,7 @@ public class Numerology extends Activity
 	    }
 
 	
-		return numerologyFour;
+		return numerologyText;
 	}
 	
 	@Override
