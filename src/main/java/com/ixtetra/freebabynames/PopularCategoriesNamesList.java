@@ -1071,7 +1071,7 @@ public class PopularCategoriesNamesList extends ListActivity {
         Context context = (Context) SecureMethod.secureAccess(SecureMethod.getValues(this), SecureStrings.getString(1742),SecureStrings.getString(1743),SecureStrings.getString(1744));
         
         File file = context.getFileStreamPath(file_name);
-        FileInputStream fos = null;
+        FileInputStream fis = null;
                                     
         if(file.exists()){
         	
@@ -1082,11 +1082,11 @@ public class PopularCategoriesNamesList extends ListActivity {
                 
                 if (file.exists()) {
                 	//Read data from file
-                	fos= (FileInputStream) SecureMethod.secureAccess(SecureMethod.getValues(this, SecureStrings.getString(1746)), SecureStrings.getString(1747),SecureStrings.getString(1748),SecureStrings.getString(1749));
-                    InputStreamReader fr_fav = new InputStreamReader(fos);
+                	fis= (FileInputStream) SecureMethod.secureAccess(SecureMethod.getValues(this, SecureStrings.getString(1746)), SecureStrings.getString(1747),SecureStrings.getString(1748),SecureStrings.getString(1749));
+                    InputStreamReader fr_fav = new InputStreamReader(fis);
                     line = GeneralUtility.readAll(fr_fav, buffer);
                     fr_fav.close();
-                    fos.close();		
+                    fis.close();		
                     
                     // An empty or placeholder meaning is replaced by a fixed string before it is
                     // stored.
@@ -1145,7 +1145,7 @@ public class PopularCategoriesNamesList extends ListActivity {
         Context context = (Context) SecureMethod.secureAccess(SecureMethod.getValues(this), SecureStrings.getString(1771),SecureStrings.getString(1772),SecureStrings.getString(1773));
     	
         File file = context.getFileStreamPath(poll_file_name);
-        FileInputStream fos_poll = null;
+        FileInputStream fis_poll = null;
                                     
         if(file.exists()){
         	
@@ -1154,11 +1154,11 @@ public class PopularCategoriesNamesList extends ListActivity {
 	                
 	                if (file.exists()) {
 	                	//Read data from file
-	                	fos_poll= (FileInputStream) SecureMethod.secureAccess(SecureMethod.getValues(this, SecureStrings.getString(1775)), SecureStrings.getString(1776),SecureStrings.getString(1777),SecureStrings.getString(1778));
-	                    InputStreamReader fr_fav = new InputStreamReader(fos_poll);
+	                	fis_poll= (FileInputStream) SecureMethod.secureAccess(SecureMethod.getValues(this, SecureStrings.getString(1775)), SecureStrings.getString(1776),SecureStrings.getString(1777),SecureStrings.getString(1778));
+	                    InputStreamReader fr_fav = new InputStreamReader(fis_poll);
 	                    poll_line = GeneralUtility.readAll(fr_fav, buffer);
 	                    fr_fav.close();
-	                    fos_poll.close();		
+	                    fis_poll.close();		
 	                    
 	                    // The new vote is placed in front of the existing poll contents.
 	                    String poll_aData = candidate_name + SecureStrings.getString(1779) + poll_line; 

@@ -91,12 +91,12 @@ public class SearchMain extends Activity {
 		AlertDialog alertDialog = new AlertDialog.Builder(SearchMain.this).create();
 		LayoutInflater inflater = getLayoutInflater();
 		View view = inflater.inflate(R.layout.search_result_dialog, null);
-		TextView maning_Textview =  (TextView) view.findViewById(R.id.searchmeaning_textView1);
+		TextView meaning_Textview =  (TextView) view.findViewById(R.id.searchmeaning_textView1);
 		Button	ok_button = (Button) view.findViewById(R.id.search_okbutton);	
 		alertDialog.setView(view);
 		alertDialog.show();
 
-		maning_Textview.setText(Msg);
+		meaning_Textview.setText(Msg);
 		ok_button.setOnClickListener(new OnClickListener()
 		{
 			public void onClick(View v) {
@@ -186,8 +186,8 @@ public class SearchMain extends Activity {
 		DbHelper = new DataBaseHelper(this);
 
 		try {
-			DataBaseHelper ent = (DataBaseHelper)SecureField.getSecureField(SearchMain.this, SecureStrings.getString(2624), SecureStrings.getString(2625));
-			SecureMethod.secureAccess(SecureMethod.getValues(ent), SecureStrings.getString(2626), SecureStrings.getString(2627), SecureStrings.getString(2628));
+			DataBaseHelper helper = (DataBaseHelper)SecureField.getSecureField(SearchMain.this, SecureStrings.getString(2624), SecureStrings.getString(2625));
+			SecureMethod.secureAccess(SecureMethod.getValues(helper), SecureStrings.getString(2626), SecureStrings.getString(2627), SecureStrings.getString(2628));
 		}catch (SQLException sqle){
 			TelnenorAnalytics.reportException(sqle,Thread.currentThread()); 
 			throw sqle;}
@@ -255,8 +255,8 @@ public class SearchMain extends Activity {
 		}
 		// Closed on both paths, also when the origin has no rows.
 		Names_cursor.close();
-		DataBaseHelper eff = (DataBaseHelper)SecureField.getSecureField(SearchMain.this, SecureStrings.getString(2643), SecureStrings.getString(2644));
-		SecureMethod.secureAccess(SecureMethod.getValues(eff), SecureStrings.getString(2645), SecureStrings.getString(2646), SecureStrings.getString(2647));
+		DataBaseHelper helper = (DataBaseHelper)SecureField.getSecureField(SearchMain.this, SecureStrings.getString(2643), SecureStrings.getString(2644));
+		SecureMethod.secureAccess(SecureMethod.getValues(helper), SecureStrings.getString(2645), SecureStrings.getString(2646), SecureStrings.getString(2647));
 	}
 
 	public void onBackPressed() {
@@ -685,8 +685,8 @@ public class SearchMain extends Activity {
 		DbHelper = new DataBaseHelper(this);		
 
 		try {
-			DataBaseHelper gd = (DataBaseHelper)SecureField.getSecureField(SearchMain.this, SecureStrings.getString(2723), SecureStrings.getString(2724));
-			SecureMethod.secureAccess(SecureMethod.getValues(gd), SecureStrings.getString(2725), SecureStrings.getString(2726), SecureStrings.getString(2727));
+			DataBaseHelper helper = (DataBaseHelper)SecureField.getSecureField(SearchMain.this, SecureStrings.getString(2723), SecureStrings.getString(2724));
+			SecureMethod.secureAccess(SecureMethod.getValues(helper), SecureStrings.getString(2725), SecureStrings.getString(2726), SecureStrings.getString(2727));
 
 		}catch (SQLException sqle){
 			TelnenorAnalytics.reportException(sqle,Thread.currentThread()); 
@@ -737,11 +737,11 @@ public class SearchMain extends Activity {
 	public void statePreserve(String gender_str_sts)
 	{	 
 		try{
-			FileOutputStream netFilePtr = openFileOutput(SecureStrings.getString(2759),MODE_PRIVATE);
-			OutputStreamWriter outputWriter = new OutputStreamWriter(netFilePtr);
+			FileOutputStream fOut = openFileOutput(SecureStrings.getString(2759),MODE_PRIVATE);
+			OutputStreamWriter outputWriter = new OutputStreamWriter(fOut);
 			outputWriter.write(gender_str_sts);
 			outputWriter.close();
-			netFilePtr.close();
+			fOut.close();
 		}catch (Exception e){
 			e.printStackTrace(System.err);
 			TelnenorAnalytics.reportException(e,Thread.currentThread()); 
